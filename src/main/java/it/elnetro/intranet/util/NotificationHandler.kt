@@ -1,0 +1,88 @@
+package it.elnetro.intranet.util
+
+import android.content.Context
+import android.content.Intent
+import com.google.gson.Gson
+import com.onesignal.OSNotificationOpenedResult
+import com.onesignal.OneSignal
+import it.elnetro.intranet.IntranetApplication
+import it.elnetro.intranet.models.Notification
+import it.elnetro.intranet.views.activities.DetailActivity
+import it.elnetro.intranet.views.activities.MainActivity
+import java.io.Serializable
+
+/**
+ * Manager per ricevere azioni dai tap sulla notifica.
+ *
+ * Legge i dati aggiuntivi della notifica.
+ * In base al tipo configura un intent per [DetailActivity], aperto sopra [MainActivity].
+ */
+class NotificationHandler: OneSignal.OSNotificationOpenedHandler {
+    private val context = IntranetApplication.context
+
+    override fun notificationOpened(result: OSNotificationOpenedResult?) {
+        val data = result?.notification?.additionalData
+
+        if (data != null) {
+            try {
+                val notification = Gson().fromJson(data.toString(), Notification::class.java)
+
+                // Without an id no detail screen is built, only the main one.
+                if (notification.notificationId != null) {
+                    val detailIntent = Intent(context, DetailActivity::class.java)
+                    // Starting an activity from a Context that is not an Activity requires
+                    // FLAG_ACTIVITY_NEW_TASK; REORDER_TO_FRONT reuses an instance already in the
+                    // task.
+                    detailIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
+
+                    when(notification.notificationType) {
+                        "Room", "Floor" -> {
+                            notification.notificationBooking?.let {
+                                detailIntent.putExtra("section", "DetailBooking")
+                                detailIntent.putExtra("object", it as Serializable)
+                            }
+                        }
+                        "Smile" -> {
+                            notification.notificationSmile?.let {
+                                detailIntent.putExtra("section", "DetailSmileSent")
+                                detailIntent.putExtra("object", it as Serializable)
+                                detailIntent.putExtra("boolean", true)
+                            }
+                        }
+                        "Gallery" -> {
+                            val album = notification.notificationAlbum
+                            // Only the first album is passed, and the check keeps first() from
+                            // throwing on an empty list.
+                            if (!album.isNullOrEmpty()) {
+                                detailIntent.putExtra("section", "DetailAlbumTab")
+                                detailIntent.putExtra("object", album.first() as Serializable)
+                            }
+                        }
+                    }
+
+                    // MainActivity comes first so it sits under DetailActivity in the back stack,
+                    // and Back from the detail screen returns to the main screen.
+                    val intents: Array<Intent?> = arrayOf(getDefaultIntent(), detailIntent)
+                    context.startActivities(intents)
+                } else {
+                    context.startActivity(getDefaultIntent())
+                }
+            } catch (ex: Exception) {
+                // Malformed JSON or a failed cast still falls back to the main screen, so a tap
+                // always opens the app.
+                ex.printStackTrace()
+                context.startActivity(getDefaultIntent())
+            }
+        } else {
+            context.startActivity(getDefaultIntent())
+        }
+    }
+
+    private fun getDefaultIntent() : Intent {
+        val mainIntent = Intent(context, MainActivity::class.java)
+        mainIntent.action = Intent.ACTION_MAIN
+        mainIntent.addCategory(Intent.CATEGORY_LAUNCHER)
+        mainIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
+        return mainIntent
+    }
+}
