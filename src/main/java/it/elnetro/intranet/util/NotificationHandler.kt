@@ -18,7 +18,7 @@ import java.io.Serializable
  * In base al tipo configura un intent per [DetailActivity], aperto sopra [MainActivity].
  */
 class NotificationHandler: OneSignal.OSNotificationOpenedHandler {
-    private val context = IntranetApplication.context
+    private val context = IntranetApplication.getContext()
 
     override fun notificationOpened(result: OSNotificationOpenedResult?) {
         val data = result?.notification?.additionalData

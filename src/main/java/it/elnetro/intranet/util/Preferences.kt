@@ -6,7 +6,8 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.core.stringPreferencesKey
-import androidx.datastore.preferences.createDataStore
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.preferencesDataStoreFile
 import com.onesignal.OneSignal
 import java.io.IOException
 import kotlinx.coroutines.flow.Flow
@@ -19,7 +20,7 @@ class Preferences(context: Context) {
      * Stored values live under this file name, so renaming it leaves earlier settings behind.
      */
     private val dataStore: DataStore<androidx.datastore.preferences.core.Preferences> =
-        context.createDataStore("settings_pref")
+        PreferenceDataStoreFactory.create { context.preferencesDataStoreFile("settings_pref") }
 
     companion object {
         val IS_TUTORIAL_DONE = booleanPreferencesKey("tutorial")

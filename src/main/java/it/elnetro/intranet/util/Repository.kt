@@ -98,7 +98,7 @@ class Repository {
         return RetrofitInstance.api.getUserDetail(userId =  id)
     }
 
-    suspend fun updateProfile(user: User, imageBody: MultipartBody.Part): Response<DetailUserResponse> {
+    suspend fun updateProfile(user: User, imageBody: MultipartBody.Part?): Response<DetailUserResponse> {
         // The parts are passed by position, so their order must match the API method's parameters.
         // Any null profile field throws NullPointerException before a request is sent.
         return RetrofitInstance.api.updateProfile(
@@ -151,7 +151,7 @@ class Repository {
         return RetrofitInstance.api.deleteBooking(id)
     }
 
-    suspend fun getMeetingRooms(date: String, floor:String, room: String): Response<MeetingResponse> {
+    suspend fun getMeetingRooms(date: String, floor: String?, room: String?): Response<MeetingResponse> {
         return RetrofitInstance.api.getMeetingRooms(date, floor, room)
     }
 
@@ -168,7 +168,7 @@ class Repository {
         )
     }
 
-    suspend fun getCostCenters(id: String): Response<CostCenterResponse> {
+    suspend fun getCostCenters(id: String?): Response<CostCenterResponse> {
         return RetrofitInstance.api.getCostCenters(id)
     }
 

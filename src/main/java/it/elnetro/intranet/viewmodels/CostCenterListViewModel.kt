@@ -63,7 +63,7 @@ class CostCenterListViewModel(
         return list
     }
 
-    fun updateAllCostCenters(list: MutableList<CostCenter>){
+    fun updateAllCostCenters(list: List<CostCenter>){
 
         _allCostCenters.clear()
         _allCostCenters.addAll(list)

@@ -104,11 +104,11 @@ class EditProfileViewModel(
     ) {
         // Fields not passed here keep the values from user. The result is null when user is null.
         updatedUser = user?.copy(
-            name = name,
-            surname = surname,
-            role = role,
-            phone = phone,
-            deviation = deviation)
+            userName = name,
+            userSurname = surname,
+            userRole = role,
+            userPhone = phone,
+            userPhoneDeviation = deviation)
     }
 
     private fun getImageBody(): MultipartBody.Part? {

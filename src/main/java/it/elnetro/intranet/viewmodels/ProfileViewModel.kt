@@ -16,7 +16,7 @@ class ProfileViewModel(
      * Order must match tabTitles: a tab's index selects both its fragment and its title.
      */
     val fragmentList = arrayListOf<Fragment>(
-        DetailProfileFragment.newInstance(isFromTimesheet = true),
+        DetailProfileFragment.newInstance(profile = true),
         SmileListFragment()
     )
 

@@ -123,7 +123,7 @@ class DetailActivity : AppCompatActivity(), View.OnClickListener {
 
                     DETAIL_UPDATE -> replaceFragment(UpdateVersionFragment.newInstance(inten.getStringExtra(STRING_EXTRA)!!))
 
-                    DETAIL_CROP -> replaceFragment(CropPhotoFragment.newInstance(uri = inten.getStringExtra(STRING_EXTRA)!!))
+                    DETAIL_CROP -> replaceFragment(CropPhotoFragment.newInstance(imagePath = inten.getStringExtra(STRING_EXTRA)!!))
 
                     DETAIL_PROFILE_TAB -> replaceFragment(ProfileFragment.newInstance(inten.getBooleanExtra(BOOLEAN_EXTRA, false)))
 

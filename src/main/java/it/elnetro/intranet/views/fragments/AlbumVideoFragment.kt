@@ -72,7 +72,7 @@ class AlbumVideoFragment : Fragment(), AlbumGalleryAdapter.Interaction {
                 is Resource.Success -> {
                     response.data?.let {
                         it.galleries?.let { results ->
-                            val newList: MutableList<Gallery> = if (viewModel.offset == 0){
+                            val newList: MutableList<Gallery> = if (viewModel.getOffset() == 0){
                                 albumGalleryAdapter.submitList(null)
                                 mutableListOf()
                             }else{
@@ -84,7 +84,7 @@ class AlbumVideoFragment : Fragment(), AlbumGalleryAdapter.Interaction {
                             // a copy of currentList.
                             albumGalleryAdapter.submitList(newList)
 
-                            (requireParentFragment() as DetailAlbumFragment).updateTab(1, viewModel.total)
+                            (requireParentFragment() as DetailAlbumFragment).updateTab(1, viewModel.getTotal())
                         }
                     }
                     // The progress bar is hidden even when the response or its galleries are null.
@@ -100,7 +100,7 @@ class AlbumVideoFragment : Fragment(), AlbumGalleryAdapter.Interaction {
 
     // The full-screen progress bar is shown only while loading the first page
     private fun toggleProgressBar(enable: Boolean = true) {
-        if (viewModel.offset == 0) {
+        if (viewModel.getOffset() == 0) {
             binding.containerProgressBar.root.isVisible = enable
             binding.recyclerViewVideo.isGone = enable
         }

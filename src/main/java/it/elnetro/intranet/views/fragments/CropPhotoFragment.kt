@@ -69,7 +69,7 @@ class CropPhotoFragment : Fragment() {
         }
         lastClickTime = SystemClock.elapsedRealtime()
         toggleProgressBar()
-        viewModel.setCroppedBitmap(binding.cropView.crop())
+        viewModel.croppedBitmap = binding.cropView.crop()
         viewModel.saveImageRequest()
     }
 
@@ -110,7 +110,7 @@ class CropPhotoFragment : Fragment() {
 
         // Each emitted path is returned to the caller under the key "string", and the activity
         // closes.
-        viewModel.getCroppedPath().observe(viewLifecycleOwner) { path ->
+        viewModel.croppedPath.observe(viewLifecycleOwner) { path ->
 
             toggleProgressBar(false)
             val returnIntent = Intent()

@@ -52,7 +52,7 @@ class DetailAlbumFragment : Fragment() {
 
     private fun initSection() {
 
-        sectionPagerAdapter = SectionPagerAdapter(this, viewModel.getFragmentList(), viewModel.getTabTitles())
+        sectionPagerAdapter = SectionPagerAdapter(this, viewModel.getFragmentList(), viewModel.tabTitles)
         binding.viewPager.apply {
 
             adapter = sectionPagerAdapter

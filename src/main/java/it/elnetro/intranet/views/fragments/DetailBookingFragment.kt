@@ -23,7 +23,6 @@ import it.elnetro.intranet.util.Utils.showMessageAlert
 import it.elnetro.intranet.viewmodels.DetailBookingViewModel
 import it.elnetro.intranet.viewmodels.DetailBookingViewModel.DetailBookingViewModelFactory
 import it.elnetro.intranet.views.activities.DetailActivity
-import it.elnetro.intranet.views.fragments.TabHomeFragment.Companion.setUpdateData
 import java.io.Serializable
 import kotlin.jvm.JvmStatic
 
@@ -249,8 +248,9 @@ class DetailBookingFragment : Fragment(), View.OnClickListener {
                     // A success without a message only re-enables the buttons. With one, the home
                     // tab and notifications are flagged to reload before leaving this screen.
                     it.data?.message?.let { message ->
-                        setUpdateData(true)
-                        NotificationFragment.setUpdateData(true)
+                        TabHomeFragment.updateData = true
+                        NotificationFragment.updateData = true
+                        TabMeetingFragment.updateData = true
                         if (message.isNotEmpty()) {
                             // The screen is left only after the user dismisses the confirmation.
                             showMessageAlert(requireContext(), getString(R.string.confirm), message) {

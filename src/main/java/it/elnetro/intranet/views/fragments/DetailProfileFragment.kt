@@ -77,8 +77,7 @@ class DetailProfileFragment : Fragment(), View.OnClickListener {
         // toolbar, and it offers the smile icon only when canSmile is 0.
         if (isAdded && !viewModel.profile) (requireActivity() as DetailActivity).setToolbarTitle(
             "",
-            userAction = if (viewModel.canSmile == 0) R.drawable.ic_smile else null,
-            clickableIcon = true
+            icon = if (viewModel.canSmile == 0) R.drawable.ic_smile else null
         )
     }
 
@@ -108,7 +107,7 @@ class DetailProfileFragment : Fragment(), View.OnClickListener {
                 R.id.container_disconnect -> viewModel.logoutUser()
                 R.id.btn_edit_bottom -> (requireActivity() as DetailActivity).replaceFragment(
                     fragment = EditProfileFragment.newInstance(it),
-                    existing = true
+                    addToBackStack = true
                 )
             }
         }
@@ -121,7 +120,7 @@ class DetailProfileFragment : Fragment(), View.OnClickListener {
         viewModel.user?.let {
             if (!Utils.isEmpty(it.userId)) (requireActivity() as DetailActivity).replaceFragment(
                 fragment = SmileFragment.newInstance(it.userId!!),
-                existing = true
+                addToBackStack = true
             )
         }
     }

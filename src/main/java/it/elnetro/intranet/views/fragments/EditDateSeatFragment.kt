@@ -179,7 +179,7 @@ class EditDateSeatFragment : Fragment(), View.OnClickListener, AdapterView.OnIte
                         if (data.success == true) {
                             // Tells TabHomeFragment to update its data once the change has
                             // succeeded.
-                            TabHomeFragment.setUpdateData(true)
+                            TabHomeFragment.updateData = true
                             (requireActivity() as DetailActivity).replaceFragment(
                                 viewModel.booking?.let { booking -> DetailBookingFragment.newInstance(booking) },
                                 true

@@ -31,10 +31,10 @@ import kotlinx.coroutines.launch
 class NotificationFragment : Fragment(), NotificationAdapter.Interaction, CompoundButton.OnCheckedChangeListener {
 
     private lateinit var binding: FragmentNotificationBinding
-    private val preferences = IntranetApplication.preferences
+    private val preferences = IntranetApplication.getPreferences()
     private val notificationAdapter = NotificationAdapter(this)
     private val viewModel: NotificationViewModel by viewModels {
-        NotificationViewModel.NotificationViewModelFactory(Repository.instance)
+        NotificationViewModel.NotificationViewModelFactory(Repository.getInstance())
     }
 
     override fun onCreateView(
@@ -128,7 +128,7 @@ class NotificationFragment : Fragment(), NotificationAdapter.Interaction, Compou
     }
 
     private fun observeData() {
-        viewModel.notificationResponse.observe(viewLifecycleOwner) {
+        viewModel.getNotificationResponse().observe(viewLifecycleOwner) {
             when (it) {
                 is Resource.Loading -> {
                     toggleProgressBar()

@@ -28,7 +28,7 @@ class OnBoardingFragment : Fragment(), SnapOnScrollListener.OnSnapPositionChange
     OnBoardingViewModel.OnBoardingViewModelFactory(Repository.getInstance())
   }
 
-  private val preferences: Preferences = IntranetApplication.preferences
+  private val preferences: Preferences = IntranetApplication.getPreferences()
   private val simpleItemAdapter = SimpleItemAdapter()
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -70,7 +70,7 @@ class OnBoardingFragment : Fragment(), SnapOnScrollListener.OnSnapPositionChange
   private fun observeData() {
     // Tied to the view lifecycle so the observer goes away when the view is destroyed, even though
     // the fragment lives on.
-    viewModel.tutorialList.observe(viewLifecycleOwner) {
+    viewModel.getTutorialList().observe(viewLifecycleOwner) {
       simpleItemAdapter.submitList(it)
     }
   }

@@ -56,7 +56,7 @@ class ProfileFragment : Fragment() {
         super.onResume()
         // The host must be a DetailActivity or the cast throws.
         if (isAdded) {
-            (requireActivity() as DetailActivity).apply { setToolbarTitle("", showBackButton = false) }
+            (requireActivity() as DetailActivity).apply { setToolbarTitle("", showBack = false) }
         }
     }
 

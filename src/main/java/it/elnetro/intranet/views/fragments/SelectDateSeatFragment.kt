@@ -133,7 +133,7 @@ class SelectDateSeatFragment : Fragment(), View.OnClickListener {
                 is Resource.Success<*> -> {
                     it.data?.reservation?.let { reservation ->
                         // setto a true il flag in modo che l'home aggiorna i dati
-                        TabHomeFragment.setUpdateData(true)
+                        TabHomeFragment.updateData = true
                         (requireActivity() as DetailActivity).replaceFragment(
                             DetailBookingFragment.newInstance(reservation),
                             true

@@ -82,7 +82,7 @@ class SelectRoomFragment : Fragment(), AdapterView.OnItemSelectedListener, RoomA
 
     override fun onItemSelected(position: Int, item: Room) {
         roomAdapter.currentList.forEachIndexed { i, room ->
-            room.isRoomSelected = i == position
+            room.roomSelected = i == position
         }
         // The flags are changed on the existing items, which a list diff cannot detect, so every
         // row is rebound.
@@ -93,7 +93,7 @@ class SelectRoomFragment : Fragment(), AdapterView.OnItemSelectedListener, RoomA
 
     private fun setFloors() {
         // Without a booking the spinner stays empty and no floor is selected.
-        val floorStrings = viewModel.getBooking()?.bookingFloors
+        val floorStrings = viewModel.booking?.bookingFloors
         if (floorStrings != null) {
             val floors = floorStrings.mapTo(ArrayList()) {
                 Floor(it, getString(R.string.floor_placeholder, it))
@@ -126,7 +126,7 @@ class SelectRoomFragment : Fragment(), AdapterView.OnItemSelectedListener, RoomA
                             viewModel.selectedRoom?.also { selected ->
                                 rooms.forEach { room ->
                                     if (room.roomId == selected) {
-                                        room.isRoomSelected = true
+                                        room.roomSelected = true
                                         someRoomSelected = true
                                     }
                                 }

@@ -60,7 +60,7 @@ class SmileFragment : Fragment(), TextWatcher {
         super.onResume()
         // Set the toolbar title when the fragment is active
         if (isAdded) {
-            (requireActivity() as DetailActivity).setToolbarTitle(getString(R.string.reason), showBackButton = false)
+            (requireActivity() as DetailActivity).setToolbarTitle(getString(R.string.reason), showBack = false)
         }
     }
 
@@ -87,7 +87,7 @@ class SmileFragment : Fragment(), TextWatcher {
                         // The activity is left only when both the response data and
                         // viewModel.smile are non-null. Otherwise only the button is reset.
                         viewModel.smile?.let { smile ->
-                            TabAddressBookFragment.setSmileSent(true)
+                            TabAddressBookFragment.smileSent = true
                             val intent = Intent(requireActivity(), DetailActivity::class.java).apply {
                                 putExtra("section", "DetailSmileSent")
                                 putExtra("object", smile as Serializable)

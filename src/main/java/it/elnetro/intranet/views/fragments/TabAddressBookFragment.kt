@@ -57,11 +57,11 @@ class TabAddressBookFragment : Fragment(), TextWatcher, View.OnClickListener, Li
     override fun onResume() {
         super.onResume()
         viewModel.executeFragmentLoad(
-            onFirstLoad = {
+            onFragmentNotLoaded = {
                 viewModel.fetchData()
                 observeData()
             },
-            onResume = {
+            onFragmentLoaded = {
                 if (smileSent){
                     smileSent = false
                     updateSmile()
@@ -115,7 +115,7 @@ class TabAddressBookFragment : Fragment(), TextWatcher, View.OnClickListener, Li
             startActivity(intent)
 
             // Salvo l'id dell'utente selezionato per il dettaglio
-            viewModel.setSelectedId(it)
+            viewModel.selectedId = it
         }
     }
 

@@ -42,12 +42,12 @@ class TabGalleryFragment : Fragment(), AlbumAdapter.Interaction {
     override fun onResume() {
         super.onResume()
         // This method is called each time the tab is opened
-        viewModel.executeFragmentLoad {
+        viewModel.executeFragmentLoad({
             viewModel.fetchData()
             // observeData is registered only from inside this block, so the observer is added only
             // when executeFragmentLoad runs the block.
             observeData()
-        }
+        })
     }
 
     override fun onItemSelected(position: Int, item: Album) {

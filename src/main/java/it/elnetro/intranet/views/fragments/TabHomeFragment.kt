@@ -51,14 +51,14 @@ class TabHomeFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnR
     }
 
     private lateinit var binding : FragmentTabHomeBinding
-    private val preferences = IntranetApplication.preferences
+    private val preferences = IntranetApplication.getPreferences()
 
     private val agendaAdapter = AgendaAdapter(this)
     private val smileAdapter = SmileAdapter()
     private val homeGalleryAdapter = HomeGalleryAdapter(this)
 
     private val viewModel by viewModels<HomeViewModel>(
-        factoryProducer = { HomeViewModel.HomeViewModelFactory(Repository.instance) }
+        factoryProducer = { HomeViewModel.HomeViewModelFactory(Repository.getInstance()) }
     )
 
     override fun onCreateView(
@@ -338,7 +338,7 @@ class TabHomeFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnR
 
         // Read push id
         preferences.readPushFlow.asLiveData().observe(viewLifecycleOwner) { pushId ->
-            viewModel.setReadPushId(pushId)
+            viewModel.readPushId = pushId
         }
 
         viewModel.notificationResponse.observe(viewLifecycleOwner) { response ->

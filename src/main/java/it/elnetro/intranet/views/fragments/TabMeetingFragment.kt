@@ -146,7 +146,7 @@ class TabMeetingFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ada
 
     // -------- Live Data
     private fun observeData() {
-        viewModel.meetingResponse.observe(viewLifecycleOwner) { result ->
+        viewModel.getMeetingResponse().observe(viewLifecycleOwner) { result ->
             when (result) {
                 is Resource.Loading -> toggleProgressBar()
                 is Resource.Success -> {
