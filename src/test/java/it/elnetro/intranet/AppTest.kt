@@ -8,11 +8,13 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
 import it.elnetro.intranet.net.RetrofitInstance
 import it.elnetro.intranet.stub.IntranetServer
 import it.elnetro.intranet.util.LoginHelper
 import it.elnetro.intranet.util.Repository
 import it.elnetro.intranet.viewmodels.LoginViewModel
+import it.elnetro.intranet.views.activities.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Before
 import org.junit.BeforeClass
@@ -63,6 +65,22 @@ abstract class AppTest {
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(10)
         }
+    }
+
+    /** Signs in and opens the main screen once its tabs are there. */
+    fun openMain(username: String = ANNA, tabCount: Int = 4): MainActivity {
+        signIn(username)
+        val main = launch(MainActivity::class.java)
+        val tabs = main.findViewById<TabLayout>(R.id.tabs)!!
+        waitUntil { tabs.tabCount == tabCount }
+        return main
+    }
+
+    /** Taps the view and lets the main looper run. */
+    fun click(view: View) {
+        check(view.isShown && view.isEnabled) { "cannot tap ${view.resources.getResourceEntryName(view.id)}" }
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     fun <T : Activity> launch(activity: Class<T>, intent: Intent? = null): T =
