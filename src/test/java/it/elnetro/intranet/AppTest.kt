@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * Runs the app under Robolectric against the intranet stand-in server, reset to its seed before
@@ -83,8 +84,16 @@ abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    private val controllers = mutableMapOf<Activity, ActivityController<*>>()
+
     fun <T : Activity> launch(activity: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(activity, intent).setup().get()
+        Robolectric.buildActivity(activity, intent).setup().also { controllers[it.get()] = it }.get()
+
+    /** The user comes back to the activity from the screen that it opened. */
+    fun comeBackTo(activity: Activity) {
+        controllers.getValue(activity).pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     /** Starts the activity that the app started last, as the system would. */
     fun <T : Activity> followTo(activity: Class<T>): T {

@@ -63,7 +63,8 @@ class NotificationHandler: OneSignal.OSNotificationOpenedHandler {
                     // MainActivity comes first so it sits under DetailActivity in the back stack,
                     // and Back from the detail screen returns to the main screen.
                     val intents: Array<Intent?> = arrayOf(getDefaultIntent(), detailIntent)
-                    context.startActivities(intents)
+                    // An unknown type, or a type without its object, opens only the main screen.
+                    if (detailIntent.hasExtra("section")) context.startActivities(intents) else context.startActivity(getDefaultIntent())
                 } else {
                     context.startActivity(getDefaultIntent())
                 }
