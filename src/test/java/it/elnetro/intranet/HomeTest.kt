@@ -56,6 +56,12 @@ class HomeTest : AppTest() {
         return detail.supportFragmentManager.findFragmentById(R.id.container) as T
     }
 
+    /** The notification screen, signed in. */
+    private fun openNotifications(): DetailActivity {
+        signIn()
+        return launch(DetailActivity::class.java, Intent(app, DetailActivity::class.java).putExtra("section", "DetailNotification"))
+    }
+
     /** A notification for Anna, as the server lists it, in the JSON that a push carries. */
     private fun notificationFor(type: String, ref: String): JSONObject {
         synchronized(IntranetServer.state) { IntranetServer.state.addNotification("1", type, "News", "Something new", ref) }
@@ -108,8 +114,7 @@ class HomeTest : AppTest() {
 
     @Test
     fun `a notification row opens what it is about`() {
-        signIn()
-        val detail = launch(DetailActivity::class.java, Intent(app, DetailActivity::class.java).putExtra("section", "DetailNotification"))
+        val detail = openNotifications()
         val rows = list(detail, R.id.recyclerView_notification)
         waitUntil { rows.adapter!!.itemCount == 1 }
         tapRow(rows, 0)
@@ -123,8 +128,7 @@ class HomeTest : AppTest() {
             IntranetServer.state.addNotification("1", "Smile", "A smile", "For you", smile)
             IntranetServer.state.addNotification("1", "Room", "A booking", "For you", "101")
         }
-        signIn()
-        val detail = launch(DetailActivity::class.java, Intent(app, DetailActivity::class.java).putExtra("section", "DetailNotification"))
+        val detail = openNotifications()
         val rows = list(detail, R.id.recyclerView_notification)
         waitUntil { rows.adapter!!.itemCount == 3 }
         tapRow(rows, 0)
@@ -138,8 +142,7 @@ class HomeTest : AppTest() {
     @Test
     fun `the switch turns push on and off`() {
         PushSupport.refreshPermission()
-        signIn()
-        val detail = launch(DetailActivity::class.java, Intent(app, DetailActivity::class.java).putExtra("section", "DetailNotification"))
+        val detail = openNotifications()
         val switch = detail.findViewById<SwitchMaterial>(R.id.switch_notification)!!
         assertFalse(switch.isChecked)
         val calls = PushSupport.pendingCalls()
@@ -155,8 +158,7 @@ class HomeTest : AppTest() {
     fun `with notifications off in the system the switch goes back off and offers the settings`() {
         shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).setNotificationsEnabled(false)
         PushSupport.refreshPermission()
-        signIn()
-        val detail = launch(DetailActivity::class.java, Intent(app, DetailActivity::class.java).putExtra("section", "DetailNotification"))
+        val detail = openNotifications()
         val switch = detail.findViewById<SwitchMaterial>(R.id.switch_notification)!!
         click(switch)
         assertFalse(switch.isChecked)
