@@ -109,13 +109,13 @@ class CropPhotoFragment : Fragment() {
     private fun observeData() {
 
         // Each emitted path is returned to the caller under the key "string", and the activity
-        // closes.
+        // closes. An empty path (a failed crop or save) is returned as cancelled.
         viewModel.croppedPath.observe(viewLifecycleOwner) { path ->
 
             toggleProgressBar(false)
             val returnIntent = Intent()
             returnIntent.putExtra("string", path)
-            requireActivity().setResult(Activity.RESULT_OK, returnIntent)
+            requireActivity().setResult(if (path.isNotEmpty()) Activity.RESULT_OK else Activity.RESULT_CANCELED, returnIntent)
             requireActivity().finish()
         }
     }
