@@ -102,4 +102,8 @@ abstract class AppTest {
         view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
         else -> emptyList()
     }
+
+    /** The activity's view with that id, which must be there. */
+    fun <T : View> Activity.view(id: Int): T =
+        findViewById<T>(id) ?: error("no ${resources.getResourceEntryName(id)} on the screen")
 }
