@@ -26,11 +26,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowBitmapFactory
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
 
-/** Native graphics: pictures are decoded for real, so a file that holds none gives no picture. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ProfileTest : AppTest() {
 
     private val anna get() = IntranetServer.state.user("1")!!
@@ -126,7 +125,7 @@ class ProfileTest : AppTest() {
 
     /** Taps the crop screen's check and hands its result back to the edit form. */
     private fun crop(edit: DetailActivity, crop: DetailActivity): Intent? {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)) // past the check's double-tap guard
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)) // the clock starts near 0 here: past the 1 s double-tap guard
         click(crop.view(R.id.menu_action))
         waitUntil { crop.isFinishing }
         shadowOf(edit).receiveResult(crop.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
@@ -153,14 +152,17 @@ class ProfileTest : AppTest() {
     }
 
     @Test
-    fun `a file that is no picture leaves the photo as it was`() {
+    fun `a failed crop or save changes nothing`() {
         val edit = openEdit()
         val photo = anna.photo
-        val crop = pickPhoto(edit, "not a picture".toByteArray())
-        crop(edit, crop)
+        ShadowBitmapFactory.setAllowInvalidImageData(false) // as on a device: a file that is no picture gives none
+        crop(edit, pickPhoto(edit, "not a picture".toByteArray()))
+        edit.view<EditText>(R.id.editText_name).setText("")
         click(edit.view(R.id.btn_save))
-        waitUntil { texts(edit).contains(app.getString(R.string.edit_profile)) }
+        waitUntil { ShadowDialog.getShownDialogs().size == 2 } // the crop's error, then the server's refusal
+        assertTrue(edit.view<EditText>(R.id.editText_name).isShown)
         assertEquals(photo, anna.photo)
+        assertEquals("Anna", anna.name)
     }
 
     @Test
