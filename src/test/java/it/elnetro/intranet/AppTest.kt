@@ -3,18 +3,28 @@ package it.elnetro.intranet
 import android.accounts.Account
 import android.accounts.AccountManager
 import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.google.android.material.tabs.TabLayout
+import it.elnetro.intranet.adapters.AgendaAdapter
+import it.elnetro.intranet.models.Booking
 import it.elnetro.intranet.net.RetrofitInstance
 import it.elnetro.intranet.stub.IntranetServer
 import it.elnetro.intranet.util.LoginHelper
 import it.elnetro.intranet.util.Repository
 import it.elnetro.intranet.viewmodels.LoginViewModel
+import it.elnetro.intranet.views.activities.DetailActivity
 import it.elnetro.intranet.views.activities.MainActivity
+import java.time.Duration
+import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
 import org.junit.Before
 import org.junit.BeforeClass
@@ -23,6 +33,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /**
  * Runs the app under Robolectric against the intranet stand-in server, reset to its seed before
@@ -33,6 +46,12 @@ abstract class AppTest {
 
     companion object {
         const val ANNA = "anna.rossi@elnetro.it"
+
+        init {
+            // Spinners tell their listener of a selection as the framework does (after layout, and
+            // only when it changes), not at once on every setSelection as Robolectric does by default.
+            System.setProperty("robolectric.useRealSpinnerSelection", "true")
+        }
 
         @BeforeClass
         @JvmStatic
@@ -96,10 +115,59 @@ abstract class AppTest {
     /** The texts that the user sees on the activity's screen, top to bottom. */
     fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
 
-    private fun texts(view: View): List<String> = when {
+    fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
         else -> emptyList()
+    }
+
+    /** The user is back on the activity after a screen it opened has closed: it pauses and resumes. */
+    fun comeBackTo(activity: Activity) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity)
+        ReflectionHelpers.callInstanceMethod<Any>(activity, "performResume",
+            ClassParameter.from(Boolean::class.javaPrimitiveType, false), ClassParameter.from(String::class.java, "back"))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The alert on screen, with its message. */
+    fun alert(): AlertDialog = (ShadowDialog.getLatestDialog() as AlertDialog).also { check(it.isShowing) { "no alert" } }
+
+    fun AlertDialog.message(): String = findViewById<TextView>(android.R.id.message)!!.text.toString()
+
+    /** Picks the day in the date picker on screen and confirms it. */
+    fun pickDate(day: LocalDate) {
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(day.year, day.monthValue - 1, day.dayOfMonth)
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE))
+    }
+
+    fun <T : View> Activity.view(id: Int): T = findViewById<T>(id) ?: error("no ${resources.getResourceEntryName(id)}")
+
+    fun Activity.text(id: Int): String = view<TextView>(id).text.toString()
+
+    /** The bookings in the home agenda. */
+    fun agenda(main: MainActivity): List<Booking> =
+        (main.view<RecyclerView>(R.id.recyclerView_agenda).adapter as AgendaAdapter).currentList
+
+    /** Taps the home agenda's row of the booking and opens the detail it starts. */
+    fun openFromAgenda(main: MainActivity, bookingId: String): DetailActivity {
+        waitUntil { agenda(main).any { it.bookingId == bookingId } }
+        val position = agenda(main).indexOfFirst { it.bookingId == bookingId }
+        val list = main.view<RecyclerView>(R.id.recyclerView_agenda)
+        list.scrollToPosition(position)
+        waitUntil { list.findViewHolderForAdapterPosition(position) != null }
+        click(list.findViewHolderForAdapterPosition(position)!!.itemView)
+        return followTo(DetailActivity::class.java)
+    }
+
+    /** Lets a second pass, for screens that ignore a tap that comes too soon after another. */
+    fun waitASecond() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    /** Taps the row of the list that shows the text. */
+    fun tapRow(list: RecyclerView, text: String) {
+        fun row() = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in texts(it) }
+        waitUntil { row() != null }
+        click(row()!!)
     }
 }
