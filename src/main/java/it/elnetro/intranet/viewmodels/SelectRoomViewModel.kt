@@ -71,12 +71,12 @@ class SelectRoomViewModel(repository: Repository, arguments: Bundle?) : ViewMode
 
     fun updateBooking(): Booking? {
         booking?.apply {
-            // The same user fills both the by and for fields.
+            // The same user fills the by field, and the for field unless the booking has one (an edit).
             val user: User? = availableRoomResponseBody?.user
             bookingFloor = _selectedFloor
             bookingRoom = _selectedRoom
             bookingUserBy = user
-            bookingUserFor = user
+            bookingUserFor = bookingUserFor ?: user
         }
         return booking
     }
