@@ -132,7 +132,7 @@ class MeetingRoomTest : AppTest() {
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals("Green room is already booked from 10:00 to 11:00.", alert().message())
         assertFalse(steps.isFinishing)
-        assertTrue(steps.view<View>(R.id.btn_book_room).isShown)
+        assertTrue(steps.view<View>(R.id.booking_user_for).isShown)
     }
 
     @Test
@@ -168,7 +168,7 @@ class MeetingRoomTest : AppTest() {
         comeBackTo(main)
         waitUntil { agenda(main).none { it.bookingId == "101" } }
         main.view<TabLayout>(R.id.tabs).getTabAt(2)!!.select()
-        waitUntil { main.view<View>(R.id.container_page).isShown && squares(grid, "11:00").isEmpty() && squares(grid, "10:00").isEmpty() }
+        waitUntil { grid.isShown && squares(grid, "10:00").isEmpty() }
     }
 
     @Test
@@ -250,7 +250,7 @@ class MeetingRoomTest : AppTest() {
     private fun chooseRoom(steps: DetailActivity, room: String?) {
         room?.let { tapRow(steps.view(R.id.recyclerView_room), it) }
         click(steps.view(R.id.btn_forward))
-        waitUntil { steps.findViewById<View>(R.id.btn_book_room)?.isShown == true }
+        waitUntil { steps.findViewById<View>(R.id.booking_user_for)?.isShown == true }
         assertEquals("3/3", steps.text(R.id.textView_action))
     }
 

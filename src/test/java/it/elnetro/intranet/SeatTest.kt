@@ -1,5 +1,6 @@
 package it.elnetro.intranet
 
+import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.view.View
 import android.widget.Spinner
@@ -7,11 +8,14 @@ import it.elnetro.intranet.stub.IntranetServer
 import it.elnetro.intranet.stub.SeatReservation
 import it.elnetro.intranet.stub.State
 import it.elnetro.intranet.views.activities.DetailActivity
+import java.time.Instant
 import java.time.LocalDate
+import java.time.ZoneId
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
 
 class SeatTest : AppTest() {
 
@@ -42,17 +46,21 @@ class SeatTest : AppTest() {
     }
 
     @Test
-    fun `a day already booked or with no free desk gives the server's reason instead of Book`() {
-        synchronized(state) { (2..4).forEach { state.seatReservations.add(SeatReservation("9$it", "5", today.plusDays(1), "1", it)) } }
-        synchronized(state) { (1..3).forEach { state.seatReservations.add(SeatReservation("8$it", "7", today.plusDays(1), "2", it)) } }
+    fun `no day before today can be picked, and a day already booked or with no free desk gives the reason instead of Book`() {
+        synchronized(state) {
+            (2..4).forEach { state.seatReservations.add(SeatReservation("9$it", "5", today.plusDays(1), "1", it)) }
+            (1..3).forEach { state.seatReservations.add(SeatReservation("8$it", "7", today.plusDays(1), "2", it)) }
+        }
         val main = openMain()
         waitUntil { agenda(main).isNotEmpty() }
         click(main.view(R.id.btn_book_seat))
         val detail = followTo(DetailActivity::class.java)
         val book = detail.view<View>(R.id.btn_book_seat)
-        waitUntil { book.isShown }
+        waitUntil { detail.view<View>(R.id.seat_available).isShown }
 
         click(detail.view(R.id.btn_select_date))
+        val earliest = (ShadowDialog.getLatestDialog() as DatePickerDialog).datePicker.minDate
+        assertEquals(today, Instant.ofEpochMilli(earliest).atZone(ZoneId.systemDefault()).toLocalDate())
         pickDate(today.plusDays(2))
         waitUntil { !book.isShown && detail.view<View>(R.id.seat_available).isShown }
         assertTrue(detail.text(R.id.seat_available).startsWith("You already have a desk on ${State.displayDate(today.plusDays(2))}"))
