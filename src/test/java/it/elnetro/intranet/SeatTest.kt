@@ -97,10 +97,9 @@ class SeatTest : AppTest() {
         waitASecond()
         click(detail.view(R.id.text_edit_booking))
         val floors = detail.view<Spinner>(R.id.spinner_floor)
-        waitUntil { floors.count == 2 }
-        assertEquals(State.displayDate(seat.date), detail.text(R.id.btn_select_date))
         val seats = detail.view<Spinner>(R.id.spinner_seat)
-        assertEquals(4, seats.count)
+        waitUntil { floors.count == 2 && seats.count == 4 }
+        assertEquals(State.displayDate(seat.date), detail.text(R.id.btn_select_date))
         floors.setSelection(1)
         waitUntil { seats.count == 3 }
         seats.setSelection(1)
