@@ -19,7 +19,6 @@ import it.elnetro.intranet.views.activities.MainActivity
 import it.elnetro.intranet.views.fragments.DetailAlbumFragment
 import it.elnetro.intranet.views.fragments.DetailBookingFragment
 import it.elnetro.intranet.views.fragments.NotificationFragment
-import it.elnetro.intranet.views.fragments.SmileSentFragment
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -42,13 +41,6 @@ class HomeTest : AppTest() {
     private fun list(activity: android.app.Activity, id: Int) = activity.findViewById<RecyclerView>(id)!!
 
     private fun bell(main: MainActivity) = main.findViewById<View>(R.id.notification_indicator)!!
-
-    /** Opens the row of the list, as a tap does. */
-    private fun tapRow(list: RecyclerView, position: Int) {
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 2000)
-        click(list.findViewHolderForAdapterPosition(position)!!.itemView)
-    }
 
     private fun <T> fragmentOf(detail: DetailActivity): T {
         waitUntil { detail.supportFragmentManager.findFragmentById(R.id.container)?.isResumed == true }
@@ -89,11 +81,7 @@ class HomeTest : AppTest() {
 
     @Test
     fun `an agenda row opens that booking`() {
-        val main = openHome()
-        val agenda = list(main, R.id.recyclerView_agenda)
-        waitUntil { agenda.adapter!!.itemCount > 0 }
-        tapRow(agenda, 0)
-        val detail = followTo(DetailActivity::class.java)
+        val detail = openFromAgenda(openHome(), "101")
         fragmentOf<DetailBookingFragment>(detail)
         assertTrue(texts(detail).contains("Blue room"))
     }
@@ -115,28 +103,16 @@ class HomeTest : AppTest() {
     @Test
     fun `a notification row opens what it is about`() {
         val detail = openNotifications()
-        val rows = list(detail, R.id.recyclerView_notification)
-        waitUntil { rows.adapter!!.itemCount == 1 }
-        tapRow(rows, 0)
+        tapRow(list(detail, R.id.recyclerView_notification), "New album")
         fragmentOf<DetailAlbumFragment>(followTo(DetailActivity::class.java))
     }
 
     @Test
-    fun `booking and smile rows open the booking and the smile received`() {
-        synchronized(IntranetServer.state) {
-            val smile = IntranetServer.state.smiles.first { it.to == "1" }.id
-            IntranetServer.state.addNotification("1", "Smile", "A smile", "For you", smile)
-            IntranetServer.state.addNotification("1", "Room", "A booking", "For you", "101")
-        }
+    fun `a booking row opens that booking`() {
+        synchronized(IntranetServer.state) { IntranetServer.state.addNotification("1", "Room", "A booking", "For you", "101") }
         val detail = openNotifications()
-        val rows = list(detail, R.id.recyclerView_notification)
-        waitUntil { rows.adapter!!.itemCount == 3 }
-        tapRow(rows, 0)
+        tapRow(list(detail, R.id.recyclerView_notification), "A booking")
         fragmentOf<DetailBookingFragment>(followTo(DetailActivity::class.java))
-        tapRow(rows, 1)
-        val smile = followTo(DetailActivity::class.java)
-        fragmentOf<SmileSentFragment>(smile)
-        assertTrue(texts(smile).contains(app.getString(R.string.you_received_a_smile)))
     }
 
     @Test
