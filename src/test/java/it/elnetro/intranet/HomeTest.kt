@@ -34,13 +34,11 @@ class HomeTest : AppTest() {
     /** The main screen with its home tab loaded. */
     private fun openHome(): MainActivity {
         val main = openMain()
-        waitUntil { main.findViewById<TextView>(R.id.textView_user)!!.text.isNotEmpty() }
+        waitUntil { main.text(R.id.textView_user).isNotEmpty() }
         return main
     }
 
-    private fun list(activity: android.app.Activity, id: Int) = activity.findViewById<RecyclerView>(id)!!
-
-    private fun bell(main: MainActivity) = main.findViewById<View>(R.id.notification_indicator)!!
+    private fun bell(main: MainActivity) = main.view<View>(R.id.notification_indicator)
 
     private fun <T> fragmentOf(detail: DetailActivity): T {
         waitUntil { detail.supportFragmentManager.findFragmentById(R.id.container)?.isResumed == true }
@@ -65,17 +63,17 @@ class HomeTest : AppTest() {
     @Test
     fun `home shows my name, bookings, smiles, gallery, cards and the unread bell`() {
         val main = openHome()
-        assertEquals("Anna", main.findViewById<TextView>(R.id.textView_user)!!.text.toString())
-        waitUntil { list(main, R.id.recyclerView_agenda).adapter!!.itemCount == 3 }
-        assertEquals(3, list(main, R.id.recyclerView_smile).adapter!!.itemCount)
-        val gallery = list(main, R.id.recyclerView_gallery)
+        assertEquals("Anna", main.text(R.id.textView_user))
+        waitUntil { main.view<RecyclerView>(R.id.recyclerView_agenda).adapter!!.itemCount == 3 }
+        assertEquals(3, main.view<RecyclerView>(R.id.recyclerView_smile).adapter!!.itemCount)
+        val gallery = main.view<RecyclerView>(R.id.recyclerView_gallery)
         waitUntil { gallery.adapter!!.itemCount == 4 }
         gallery.measure(0, 0)
         gallery.layout(0, 0, 1000, 2000)
         val last = gallery.findViewHolderForAdapterPosition(3)!!.itemView
         assertEquals(app.getString(R.string.plus_placeholder, 18), last.findViewById<TextView>(R.id.gallery_count)!!.text.toString())
-        assertTrue(main.findViewById<View>(R.id.card_book_seat)!!.isShown)
-        assertTrue(main.findViewById<View>(R.id.card_leave_smile)!!.isShown)
+        assertTrue(main.view<View>(R.id.card_book_seat).isShown)
+        assertTrue(main.view<View>(R.id.card_leave_smile).isShown)
         assertEquals(View.VISIBLE, bell(main).visibility)
     }
 
@@ -90,10 +88,10 @@ class HomeTest : AppTest() {
     fun `reading the notifications clears the bell`() {
         val main = openHome()
         waitUntil { bell(main).visibility == View.VISIBLE }
-        click(main.findViewById(R.id.menu_notification)!!)
+        click(main.view(R.id.menu_notification))
         val detail = followTo(DetailActivity::class.java)
         fragmentOf<NotificationFragment>(detail)
-        val rows = list(detail, R.id.recyclerView_notification)
+        val rows = detail.view<RecyclerView>(R.id.recyclerView_notification)
         waitUntil { rows.adapter!!.itemCount == 1 }
         assertTrue(texts(detail).containsAll(listOf("New album", "Christmas party: 14 photos and 2 videos")))
         comeBackTo(main)
@@ -103,7 +101,7 @@ class HomeTest : AppTest() {
     @Test
     fun `a notification row opens what it is about`() {
         val detail = openNotifications()
-        tapRow(list(detail, R.id.recyclerView_notification), "New album")
+        tapRow(detail.view<RecyclerView>(R.id.recyclerView_notification), "New album")
         fragmentOf<DetailAlbumFragment>(followTo(DetailActivity::class.java))
     }
 
@@ -111,7 +109,7 @@ class HomeTest : AppTest() {
     fun `a booking row opens that booking`() {
         synchronized(IntranetServer.state) { IntranetServer.state.addNotification("1", "Room", "A booking", "For you", "101") }
         val detail = openNotifications()
-        tapRow(list(detail, R.id.recyclerView_notification), "A booking")
+        tapRow(detail.view<RecyclerView>(R.id.recyclerView_notification), "A booking")
         fragmentOf<DetailBookingFragment>(followTo(DetailActivity::class.java))
     }
 
@@ -119,7 +117,7 @@ class HomeTest : AppTest() {
     fun `the switch turns push on and off`() {
         PushSupport.refreshPermission()
         val detail = openNotifications()
-        val switch = detail.findViewById<SwitchMaterial>(R.id.switch_notification)!!
+        val switch = detail.view<SwitchMaterial>(R.id.switch_notification)
         assertFalse(switch.isChecked)
         val calls = PushSupport.pendingCalls()
         click(switch)
@@ -135,7 +133,7 @@ class HomeTest : AppTest() {
         shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).setNotificationsEnabled(false)
         PushSupport.refreshPermission()
         val detail = openNotifications()
-        val switch = detail.findViewById<SwitchMaterial>(R.id.switch_notification)!!
+        val switch = detail.view<SwitchMaterial>(R.id.switch_notification)
         click(switch)
         assertFalse(switch.isChecked)
         click((ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE))
@@ -174,9 +172,9 @@ class HomeTest : AppTest() {
     fun `a push while the app is open shows and lights the bell again`() {
         PushSupport.refreshPermission()
         val main = openHome()
-        click(main.findViewById(R.id.menu_notification)!!)
+        click(main.view(R.id.menu_notification))
         val read = followTo(DetailActivity::class.java)
-        waitUntil { list(read, R.id.recyclerView_notification).adapter!!.itemCount == 1 }
+        waitUntil { read.view<RecyclerView>(R.id.recyclerView_notification).adapter!!.itemCount == 1 }
         comeBackTo(main)
         waitUntil { bell(main).visibility == View.GONE }
 
@@ -192,7 +190,7 @@ class HomeTest : AppTest() {
         signIn()
         runBlocking { IntranetApplication.getPreferences().setLastReadPush("110") }
         val main = openHome()
-        waitUntil { list(main, R.id.recyclerView_agenda).adapter!!.itemCount > 0 }
+        waitUntil { main.view<RecyclerView>(R.id.recyclerView_agenda).adapter!!.itemCount > 0 }
         assertEquals(View.GONE, bell(main).visibility)
     }
 }
