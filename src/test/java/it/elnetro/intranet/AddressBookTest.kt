@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -13,8 +14,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import it.elnetro.intranet.adapters.ListUserAdapter
 import it.elnetro.intranet.stub.IntranetServer
+import it.elnetro.intranet.stub.Smile
 import it.elnetro.intranet.views.activities.DetailActivity
 import it.elnetro.intranet.views.activities.MainActivity
+import java.time.LocalDateTime
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,7 +26,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
 
 class AddressBookTest : AppTest() {
 
@@ -120,7 +122,16 @@ class AddressBookTest : AppTest() {
     }
 
     @Test
-    fun `an empty comment cannot be sent`() {
+    fun `a comment being written stays when the screen turns`() {
+        val form = openSmileForm(openAddressBook().get(), marco.fullName)
+        form.view<EditText>(R.id.editText_comment).setText("Thanks for the help")
+        val turned = recreate(form)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Thanks for the help", turned.text(R.id.editText_comment))
+    }
+
+    @Test
+    fun `a blank comment cannot be sent, and a smile the server refuses leaves the form with its reason`() {
         val form = openSmileForm(openAddressBook().get(), marco.fullName)
         val comment = form.view<EditText>(R.id.editText_comment)
         val send = form.view<TextView>(R.id.btn_send_smile)
@@ -128,10 +139,12 @@ class AddressBookTest : AppTest() {
         comment.setText("")
         assertFalse(send.isEnabled)
         comment.setText("   ")
+        assertFalse(send.isEnabled)
+        comment.setText("Thanks again")
+        synchronized(IntranetServer.state) { IntranetServer.state.smiles.add(Smile("99", "1", marco.id, "Thanks", LocalDateTime.now())) }
         click(send)
-        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        waitUntil { alertShows("You have already left a smile to ${marco.fullName}.") }
         assertFalse(form.isFinishing)
-        assertTrue(synchronized(IntranetServer.state) { IntranetServer.state.smiles.none { it.to == marco.id } })
     }
 
     @Test

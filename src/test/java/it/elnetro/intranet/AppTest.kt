@@ -105,6 +105,11 @@ abstract class AppTest {
     fun <T : Activity> launch(activity: Class<T>, intent: Intent? = null): T =
         Robolectric.buildActivity(activity, intent).setup().also { controllers[it.get()] = it }.get()
 
+    /** The activity as the system builds it again after a change such as a rotation. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> recreate(activity: T): T =
+        controllers.remove(activity)!!.recreate().let { controllers[it.get()] = it; it.get() as T }
+
     /** The user comes back to the activity from the screen that it opened. */
     fun comeBackTo(activity: Activity) {
         controllers.getValue(activity).pause().resume()

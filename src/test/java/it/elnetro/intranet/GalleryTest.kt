@@ -84,6 +84,30 @@ class GalleryTest : AppTest() {
     }
 
     @Test
+    fun `a page of photos or videos that failed to come comes on the next scroll to the end`() {
+        val state = IntranetServer.state
+        val big = Album("9", "Team day", "albums/1/cover.jpg", List(25) { "albums/1/01.jpg" }, List(25) { christmas.videos[0] })
+        synchronized(state) { state.albums.add(0, big) }
+        val album = openAlbum()
+        for ((tab, id) in listOf(0 to R.id.recyclerView_photo, 1 to R.id.recyclerView_video)) {
+            album.view<TabLayout>(R.id.tabs).getTabAt(tab)!!.select()
+            val list = album.view<RecyclerView>(id)
+            waitUntil { list.adapter!!.itemCount >= 10 }
+            synchronized(state) { state.albums.remove(big) }
+            waitUntil { scrollToEnd(list); alertShows("This album does not exist.") }
+            alert().dismiss()
+            synchronized(state) { state.albums.add(0, big) }
+            waitUntil { scrollToEnd(list); list.adapter!!.itemCount == 25 }
+        }
+    }
+
+    /** Scrolls up to the first item and down to the last, as the user does to see more. */
+    private fun scrollToEnd(list: RecyclerView) {
+        item(list, 0)
+        item(list, list.adapter!!.itemCount - 1)
+    }
+
+    @Test
     fun `album videos show their duration and a tap offers to play the video`() {
         val album = openAlbum()
         album.view<TabLayout>(R.id.tabs).getTabAt(1)!!.select()

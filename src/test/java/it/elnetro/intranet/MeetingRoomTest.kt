@@ -200,6 +200,23 @@ class MeetingRoomTest : AppTest() {
         waitUntil { agenda(main).any { it.bookingId == "101" && it.bookingDescription == "10:00 - 11:30" } }
     }
 
+    @Test
+    fun `editing a booking that ends on a later day keeps its end day`() {
+        val end = tomorrow.plusDays(1).atTime(11, 0)
+        synchronized(state) { state.roomBookings.first { it.id == "101" }.end = end }
+        val detail = openFromAgenda(openMain(), "101")
+        waitASecond()
+        click(detail.view(R.id.btn_edit))
+        waitUntil { detail.findViewById<View>(R.id.btn_forward)?.isShown == true }
+        assertEquals(State.displayDate(end.toLocalDate()), detail.text(R.id.btn_end_date))
+        click(detail.view(R.id.btn_forward))
+        waitUntil { rooms(detail) == listOf("Blue room") && detail.view<View>(R.id.btn_forward).isEnabled }
+        chooseRoom(detail, null)
+        click(detail.view(R.id.btn_book_room))
+        waitUntil { detail.isFinishing }
+        assertEquals(end, synchronized(state) { state.roomBookings.first { it.id == "101" }.end })
+    }
+
     /** The Meeting rooms tab, once its grid of today is there. */
     private fun openTab(main: MainActivity): RecyclerView {
         main.view<TabLayout>(R.id.tabs).getTabAt(2)!!.select()

@@ -2,6 +2,7 @@ package it.elnetro.intranet
 
 import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import android.widget.Spinner
 import it.elnetro.intranet.stub.IntranetServer
@@ -15,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 class SeatTest : AppTest() {
@@ -43,6 +45,26 @@ class SeatTest : AppTest() {
         assertTrue(detail.isFinishing)
         comeBackTo(main)
         waitUntil { agenda(main).firstOrNull()?.bookingTitle == State.displayDate(today) }
+    }
+
+    @Test
+    fun `back from a booked seat to the form, the date can still be changed`() {
+        val main = openMain()
+        waitUntil { agenda(main).isNotEmpty() }
+        click(main.view(R.id.btn_book_seat))
+        val detail = followTo(DetailActivity::class.java)
+        waitUntil { detail.view<View>(R.id.seat_available).isShown }
+        click(detail.view(R.id.btn_select_date))
+        ShadowDialog.getLatestDialog().cancel()
+        click(detail.view(R.id.btn_book_seat))
+        waitUntil { detail.findViewById<View>(R.id.text_edit_booking)?.isShown == true }
+
+        detail.onBackPressedDispatcher.onBackPressed()
+        waitUntil { detail.findViewById<View>(R.id.seat_available)?.isShown == true }
+        click(detail.view(R.id.btn_select_date))
+        ShadowDialog.getLatestDialog().cancel()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(detail.view<View>(R.id.btn_select_date).isEnabled)
     }
 
     @Test

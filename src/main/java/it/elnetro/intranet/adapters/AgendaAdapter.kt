@@ -41,6 +41,8 @@ class AgendaAdapter(
                 Glide.with(itemView.context)
                     .load(if (item.bookingType == 2) R.drawable.ic_flag_blue else R.drawable.ic_meeting_rooms_blue)
                     .into(binding.imageViewBooking)
+            } else {
+                Glide.with(itemView.context).clear(binding.imageViewBooking)
             }
             // set booking title
             if (!isEmpty(item.bookingTitle)) {

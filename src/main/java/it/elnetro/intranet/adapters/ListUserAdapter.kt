@@ -74,14 +74,14 @@ class ListUserAdapter(
             } else {
                 item.userSmile?.let {
 
-                    // Only a value of 0 shows the smile icon; any other value clears it.
+                    // Only a value of 0 shows the smile icon; any other value, or none, clears it.
                     if (it == 0) {
                         Glide.with(itemView.context).load(R.drawable.ic_smile)
                             .into(binding.imageViewIcon)
                     } else {
                         binding.imageViewIcon.setImageResource(android.R.color.transparent)
                     }
-                }
+                } ?: binding.imageViewIcon.setImageResource(android.R.color.transparent)
             }
 
         }

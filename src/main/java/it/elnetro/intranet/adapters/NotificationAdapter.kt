@@ -32,7 +32,9 @@ class NotificationAdapter(
         fun bind(item: Notification) = with(itemView) {
 
             // Type strings must match exactly, case included. Each known type gets a fixed icon,
-            // while Smile uses the photo carried in notificationSmile.
+            // while Smile uses the photo carried in notificationSmile. The recycled view is cleared
+            // first, so a row with no icon or photo shows none.
+            Glide.with(itemView.context).clear(binding.notificationPhoto)
             when (item.notificationType) {
                 "Gallery" ->
                     Glide.with(itemView.context).load(R.drawable.ic_notification_album)

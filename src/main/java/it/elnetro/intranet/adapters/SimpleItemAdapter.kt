@@ -30,6 +30,7 @@ class SimpleItemAdapter : RecyclerView.Adapter<SimpleItemAdapter.ViewHolder>() {
                     .load(item.simpleItemDrawable)
                     .into(binding.simpleItemImage)
             } else {
+                Glide.with(itemView.context).clear(binding.simpleItemImage)
                 binding.simpleItemImage.setImageResource(android.R.color.transparent)
             }
             if (item.simpleItemTitle != 0) {

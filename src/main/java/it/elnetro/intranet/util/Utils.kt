@@ -335,7 +335,7 @@ object Utils {
         for (singleResult in grantResults) {
             if (singleResult == PackageManager.PERMISSION_GRANTED) allPermissionsGranted++
         }
-        // An empty grantResults array counts as all granted, because 0 equals its size.
-        return (allPermissionsGranted == grantResults.size)
+        // An empty grantResults array means the request was cancelled, so nothing was granted.
+        return (grantResults.isNotEmpty() && allPermissionsGranted == grantResults.size)
     }
 }

@@ -41,6 +41,8 @@ class AlbumPhotoViewModel(private val repository: Repository, arguments: Bundle?
     private fun handleResponse(response: Response<GalleryResponse>): Resource<GalleryResponse> {
         // Reset before the result is checked, so an error does not block further pagination.
         loadingData = false
+        // A page that failed is asked for again at the next scroll to the end.
+        if (response.body()?.success != true && _offset > 0) _offset -= 10
         if (response.isSuccessful) {
             response.body()?.let { res ->
                 if (res.success) {

@@ -41,6 +41,8 @@ class AlbumVideoViewModel(
 
     private fun handleResponse(response: Response<GalleryResponse>): Resource<GalleryResponse> {
         loadingData = false
+        // A page that failed is asked for again at the next scroll to the end.
+        if (response.body()?.success != true && _offset > 0) _offset -= 10
         if(response.isSuccessful){
             response.body()?.let { resultResponse ->
                 return if (resultResponse.success) {

@@ -9,7 +9,7 @@ import it.elnetro.intranet.views.fragments.PhotoViewFragment
 
 class DetailPhotoViewModel(arguments: Bundle?) : ViewModel() {
 
-    private val photoList: ArrayList<Gallery> = arguments?.getSerializable("object") as ArrayList<Gallery>
+    private val photoList: ArrayList<Gallery> = arguments?.getSerializable("object") as ArrayList<Gallery>? ?: arrayListOf()
     /**
      * Defaults to 0 when no bundle is given.
      */

@@ -31,8 +31,8 @@ class SelectDateTimeViewModel(
             booking.bookingDate?.let { bookingDate ->
                 val date = Utils.parseStringToDate(bookingDate) ?: calendar.time
                 selectedStartDate = date
-                // Both start and end begin at bookingDate; bookingDateEnd is never read here.
-                selectedEndDate = date
+                // The end begins at bookingDateEnd, or at bookingDate when it has none.
+                selectedEndDate = booking.bookingDateEnd?.let { Utils.parseStringToDate(it) } ?: date
             }
 
             booking.bookingHourStart?.let { bookingHourStart ->

@@ -71,11 +71,10 @@ class DetailActivity : AppCompatActivity(), View.OnClickListener {
         binding.containerToolbar.menuBack.setOnClickListener(this)
         binding.containerToolbar.menuAction.setOnClickListener(this)
 
-        intent?.let { inten ->
+        // On recreation the FragmentManager restores the fragments it held, so none is added again.
+        if (savedInstanceState == null) intent?.let { inten ->
             if (inten.hasExtra(SECTION_EXTRA)) {
-                // A section value that matches no branch shows no fragment and no alert. This
-                // branch runs on every onCreate, including recreation, so any fragment the
-                // FragmentManager restored is replaced with a fresh instance.
+                // A section value that matches no branch shows no fragment and no alert.
                 when (inten.getStringExtra(SECTION_EXTRA)) {
                     DETAIL_NOTIFICATION -> replaceFragment(NotificationFragment())
 

@@ -216,6 +216,7 @@ class EditDateSeatFragment : Fragment(), View.OnClickListener, AdapterView.OnIte
         // With no floor list loaded, the change button is hidden so no seat change can be sent.
         if (enable) {
             binding.btnChangeSeat.visibility = View.GONE
+            Utils.showErrorAlert(requireContext(), message)
         } else {
             binding.btnChangeSeat.visibility = View.VISIBLE
         }

@@ -45,8 +45,8 @@ class LoginFragment : Fragment() {
 		Utils.setStatusBarPaddingTop(requireActivity(), binding.root)
 		binding.btnAccess.setOnClickListener {
 			// Disabled before the async client creation so repeated taps cannot start several
-			// sign-ins. The callbacks below re-enable it on token error or cancel, and the
-			// observer does so on login error or success.
+			// sign-ins. The callbacks below re-enable it on client or token error or cancel, and
+			// the observer does so on login error or success.
 			toggleAccessButton(false)
 			PublicClientApplication.createMultipleAccountPublicClientApplication(requireContext(),
 				R.raw.auth_config_single_account_release,
@@ -59,6 +59,7 @@ class LoginFragment : Fragment() {
 					}
 
 					override fun onError(exception: MsalException) {
+						toggleAccessButton()
 						Utils.showErrorAlert(requireContext(), null)
 						exception.printStackTrace()
 					}

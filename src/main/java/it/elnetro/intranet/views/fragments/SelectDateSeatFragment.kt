@@ -195,8 +195,9 @@ class SelectDateSeatFragment : Fragment(), View.OnClickListener {
                 calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH)
             )
+            // The dialog outlives the view it was built for, so the current button is enabled.
             datePicker?.setOnDismissListener {
-                view.isEnabled = true
+                binding.btnSelectDate.isEnabled = true
             }
             // Runs only when the dialog is first built, before any date is picked, so the earliest
             // selectable day is the moment the picker first opened.

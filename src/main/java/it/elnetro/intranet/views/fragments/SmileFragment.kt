@@ -73,8 +73,8 @@ class SmileFragment : Fragment(), TextWatcher {
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         s?.let {
-            // Any character, including a space, enables the button.
-            binding.btnSendSmile.isEnabled = it.isNotEmpty() // Enable button if editText is not empty
+            // Any character but a space enables the button.
+            binding.btnSendSmile.isEnabled = it.isNotBlank() // Enable button if editText is not blank
         }
     }
 

@@ -141,6 +141,12 @@ class TabHomeFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnR
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Set again when the view is rebuilt, so the push SDK keeps no dead fragment as handler.
+        OneSignal.setNotificationWillShowInForegroundHandler(null)
+    }
+
     override fun onClick(v: View?) {
         when(v?.id) {
             R.id.menu_notification -> {

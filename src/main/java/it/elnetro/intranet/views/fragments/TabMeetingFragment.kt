@@ -309,7 +309,8 @@ class TabMeetingFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ada
                     Calendar.DAY_OF_MONTH
                 )
             ).apply {
-                setOnDismissListener { view.isEnabled = true }
+                // The dialog outlives the view it was built for, so the current button is enabled.
+                setOnDismissListener { binding.btnSelectDate.isEnabled = true }
                 // the dialog's own DatePicker
                 datePicker.minDate = calendar.timeInMillis
             }
