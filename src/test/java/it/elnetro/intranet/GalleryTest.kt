@@ -92,7 +92,7 @@ class GalleryTest : AppTest() {
         for ((tab, id) in listOf(0 to R.id.recyclerView_photo, 1 to R.id.recyclerView_video)) {
             album.view<TabLayout>(R.id.tabs).getTabAt(tab)!!.select()
             val list = album.view<RecyclerView>(id)
-            waitUntil { list.adapter!!.itemCount >= 10 }
+            waitUntil { list.adapter!!.itemCount >= 10 && list.canScrollVertically(1) } // pages that fit the screen load on their own
             synchronized(state) { state.albums.remove(big) }
             waitUntil { scrollToEnd(list); alertShows("This album does not exist.") }
             alert().dismiss()
