@@ -37,9 +37,10 @@ class AgendaAdapter(
         fun bind(item: Booking) {
             // set booking type
             if (item.bookingType != null) {
-                // Type 2 gets the flag icon; any other non-null type gets the meeting-room icon.
+                // A seat booking gets the flag icon; any other non-null type gets the meeting-room
+                // icon.
                 Glide.with(itemView.context)
-                    .load(if (item.bookingType == 2) R.drawable.ic_flag_blue else R.drawable.ic_meeting_rooms_blue)
+                    .load(if (item.bookingType == Booking.SEAT_TYPE) R.drawable.ic_flag_blue else R.drawable.ic_meeting_rooms_blue)
                     .into(binding.imageViewBooking)
             } else {
                 Glide.with(itemView.context).clear(binding.imageViewBooking)

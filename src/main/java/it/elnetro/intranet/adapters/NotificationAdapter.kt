@@ -36,16 +36,16 @@ class NotificationAdapter(
             // first, so a row with no icon or photo shows none.
             Glide.with(itemView.context).clear(binding.notificationPhoto)
             when (item.notificationType) {
-                "Gallery" ->
+                Notification.GALLERY_TYPE ->
                     Glide.with(itemView.context).load(R.drawable.ic_notification_album)
                         .into(binding.notificationPhoto)
-                "Room" ->
+                Notification.ROOM_TYPE ->
                     Glide.with(itemView.context).load(R.drawable.ic_notification_meeting)
                         .into(binding.notificationPhoto)
-                "Floor" ->
+                Notification.SEAT_TYPE ->
                     Glide.with(itemView.context).load(R.drawable.ic_notification_flag)
                         .into(binding.notificationPhoto)
-                "Smile" ->
+                Notification.SMILE_TYPE ->
                     item.notificationSmile?.let{ smile ->
                         if(!Utils.isEmpty(smile.smileUserPhoto))
                         // Loaded only when notificationSmile and its photo are both present.

@@ -36,20 +36,20 @@ class NotificationHandler: OneSignal.OSNotificationOpenedHandler {
                     detailIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
 
                     when(notification.notificationType) {
-                        "Room", "Floor" -> {
+                        Notification.ROOM_TYPE, Notification.SEAT_TYPE -> {
                             notification.notificationBooking?.let {
                                 detailIntent.putExtra("section", "DetailBooking")
                                 detailIntent.putExtra("object", it as Serializable)
                             }
                         }
-                        "Smile" -> {
+                        Notification.SMILE_TYPE -> {
                             notification.notificationSmile?.let {
                                 detailIntent.putExtra("section", "DetailSmileSent")
                                 detailIntent.putExtra("object", it as Serializable)
                                 detailIntent.putExtra("boolean", true)
                             }
                         }
-                        "Gallery" -> {
+                        Notification.GALLERY_TYPE -> {
                             val album = notification.notificationAlbum
                             // Only the first album is passed, and the check keeps first() from
                             // throwing on an empty list.

@@ -15,6 +15,7 @@ import it.elnetro.intranet.net.Resource
 import it.elnetro.intranet.net.responses.CostCenterResponse
 import it.elnetro.intranet.net.responses.ReservationResponse
 import it.elnetro.intranet.util.Repository
+import it.elnetro.intranet.views.fragments.AddDetailBookingFragment
 
 import kotlinx.coroutines.launch
 
@@ -112,13 +113,13 @@ class AddDetailBookingViewModel(private val repository: Repository, arguments: B
     }
 
     /**
-     * Request code 10 takes the first element as the single "for" user and ignores an empty list.
+     * The "for" user's request code takes the first element as the single "for" user and ignores an empty list.
      * Any other code replaces the whole participant list.
      */
     fun updateParticipants(requestCode: Int, data: Intent?) {
         data?.let {
             val couldRoom = it.getSerializableExtra("object") as List<User>
-            if (requestCode == 10) {
+            if (requestCode == AddDetailBookingFragment.USER_FOR_REQUEST_CODE) {
                 if (couldRoom.isNotEmpty())
                     userFor.value = couldRoom[0]
             } else

@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 
+import it.elnetro.intranet.models.Gallery
 import it.elnetro.intranet.net.Resource
 import it.elnetro.intranet.net.responses.GalleryResponse
 import it.elnetro.intranet.util.Repository
@@ -33,7 +34,7 @@ class AlbumPhotoViewModel(private val repository: Repository, arguments: Bundle?
         viewModelScope.launch {
             loadingData = true
             galleryResponse.postValue(Resource.Loading())
-            val response = repository.getGallery(id, 1, _offset)
+            val response = repository.getGallery(id, Gallery.PHOTO_TYPE, _offset)
             galleryResponse.postValue(handleResponse(response))
         }
     }

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
+import it.elnetro.intranet.models.Gallery
 import it.elnetro.intranet.net.Resource
 import it.elnetro.intranet.net.responses.GalleryResponse
 import it.elnetro.intranet.util.Repository
@@ -27,7 +28,7 @@ class AlbumVideoViewModel(
         viewModelScope.launch {
             loadingData = true
             galleryResponse.postValue(Resource.Loading())
-            val response = repository.getGallery(id, 2, _offset)
+            val response = repository.getGallery(id, Gallery.VIDEO_TYPE, _offset)
             galleryResponse.postValue(handleResponse(response))
         }
     }

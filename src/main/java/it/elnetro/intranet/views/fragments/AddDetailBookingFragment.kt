@@ -144,7 +144,7 @@ class AddDetailBookingFragment : Fragment(), View.OnClickListener {
     }
 
     companion object {
-        private const val USER_FOR_REQUEST_CODE = 10
+        const val USER_FOR_REQUEST_CODE = 10
         private const val PARTICIPANTS_REQUEST_CODE = 11
         private const val COST_CENTER_REQUEST_CODE = 12
 

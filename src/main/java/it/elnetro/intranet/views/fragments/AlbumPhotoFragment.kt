@@ -93,8 +93,8 @@ class AlbumPhotoFragment : Fragment(), AlbumGalleryAdapter.Interaction {
                             newList.addAll(results)
                             albumGalleryAdapter.submitList(newList)
 
-                            (requireParentFragment() as DetailAlbumFragment).updateTab(0, viewModel.total)
-                            (requireParentFragment() as DetailAlbumFragment).updateTab(1, it.totalVideo ?: 0)
+                            (requireParentFragment() as DetailAlbumFragment).updateTab(DetailAlbumFragment.PHOTO_POS, viewModel.total)
+                            (requireParentFragment() as DetailAlbumFragment).updateTab(DetailAlbumFragment.VIDEO_POS, it.totalVideo ?: 0)
                         }
                     }
                     // The progress bar is hidden even when the response or its galleries are null.

@@ -84,7 +84,7 @@ class AlbumVideoFragment : Fragment(), AlbumGalleryAdapter.Interaction {
                             // a copy of currentList.
                             albumGalleryAdapter.submitList(newList)
 
-                            (requireParentFragment() as DetailAlbumFragment).updateTab(1, viewModel.getTotal())
+                            (requireParentFragment() as DetailAlbumFragment).updateTab(DetailAlbumFragment.VIDEO_POS, viewModel.getTotal())
                         }
                     }
                     // The progress bar is hidden even when the response or its galleries are null.

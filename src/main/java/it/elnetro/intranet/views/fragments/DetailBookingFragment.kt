@@ -11,6 +11,7 @@ import androidx.fragment.app.viewModels
 import com.bumptech.glide.Glide
 import it.elnetro.intranet.R
 import it.elnetro.intranet.databinding.FragmentDetailBookingBinding
+import it.elnetro.intranet.models.Booking
 import it.elnetro.intranet.net.EventObserver
 import it.elnetro.intranet.net.Resource
 import it.elnetro.intranet.util.Repository.Companion.getInstance
@@ -83,28 +84,28 @@ class DetailBookingFragment : Fragment(), View.OnClickListener {
             }
             R.id.btn_delete, R.id.btn_edit -> {
                 if (v?.id == R.id.btn_edit) {
-                    // Only bookingType 1 requests details for editing. Type 2 just closes the
-                    // screen, which matches the Close label set in setData. A null or other type
-                    // does nothing.
+                    // Only a room booking requests details for editing. A seat booking just closes
+                    // the screen, which matches the Close label set in setData. A null or other
+                    // type does nothing.
                     viewModel.booking?.bookingType?.let {
                         when (it) {
-                            1 -> {
+                            Booking.ROOM_TYPE -> {
                                 viewModel.detailBookingRequest()
                             }
-                            2 -> {
+                            Booking.SEAT_TYPE -> {
                                 requireActivity().finish()
                             }
                         }
                     }
                 } else {
-                    // Type 2 deletes with reservation = true and type 1 with false. This flag
-                    // selects both the confirmation message and the delete request.
+                    // A seat booking deletes with reservation = true and a room booking with false.
+                    // This flag selects both the confirmation message and the delete request.
                     viewModel.booking?.bookingType?.let {
                         when (it) {
-                            1 -> {
+                            Booking.ROOM_TYPE -> {
                                 confirmDeleteAlert(false)
                             }
-                            2 -> {
+                            Booking.SEAT_TYPE -> {
                                 confirmDeleteAlert(true)
                             }
                         }
@@ -126,7 +127,7 @@ class DetailBookingFragment : Fragment(), View.OnClickListener {
         viewModel.booking?.let { booking ->
             booking.bookingType?.let {
                 when (it) {
-                    1 -> {
+                    Booking.ROOM_TYPE -> {
                         Glide
                             .with(requireContext())
                             .load(R.drawable.ic_detail_meeting_rooms)
@@ -146,11 +147,11 @@ class DetailBookingFragment : Fragment(), View.OnClickListener {
 
                         binding.btnEdit.visibility =
                             if (booking.bookingCanUpdate) View.VISIBLE else View.GONE
-                        // The date/seat edit link is shown only for type 2 bookings.
+                        // The date/seat edit link is shown only for seat bookings.
                         binding.textEditBooking.visibility = View.GONE
 
                     }
-                    2 -> {
+                    Booking.SEAT_TYPE -> {
                         Glide
                             .with(requireContext())
                             .load(R.drawable.ic_detail_flag_white)
@@ -161,8 +162,8 @@ class DetailBookingFragment : Fragment(), View.OnClickListener {
 
                         binding.bookingInfo.visibility = View.GONE
                         binding.containerBookingUser.visibility = View.GONE
-                        // For type 2 the edit button closes the screen (see onClick), so it is
-                        // relabeled.
+                        // For a seat booking the edit button closes the screen (see onClick), so it
+                        // is relabeled.
                         binding.btnEdit.setText(R.string.close)
                         binding.textEditBooking.visibility = View.VISIBLE
                     }

@@ -20,6 +20,7 @@ import com.microsoft.identity.client.exception.MsalException
 import it.elnetro.intranet.R
 import it.elnetro.intranet.databinding.FragmentLoginBinding
 import it.elnetro.intranet.net.Resource
+import it.elnetro.intranet.util.LoginHelper
 import it.elnetro.intranet.util.Repository
 import it.elnetro.intranet.util.Utils
 import it.elnetro.intranet.viewmodels.LoginViewModel
@@ -106,7 +107,7 @@ class LoginFragment : Fragment() {
 					if (res.data != null) {
 						viewModel.account?.also { account: IAccount ->
 							// Creo l'account dell'intranet
-							val act = Account(account.username, "it.elnetro.intranet")
+							val act = Account(account.username, LoginHelper.ACCOUNT_TYPE)
 							// addAccountExplicitly returns false if this account already exists or
 							// cannot be added, and then the main screen is only opened when it
 							// returns true.

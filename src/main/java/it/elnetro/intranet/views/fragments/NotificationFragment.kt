@@ -100,20 +100,20 @@ class NotificationFragment : Fragment(), NotificationAdapter.Interaction, Compou
         if (item.notificationId != null) {
             val intent = Intent(requireActivity(), DetailActivity::class.java)
             when (item.notificationType) {
-                "Room", "Floor" -> {
+                Notification.ROOM_TYPE, Notification.SEAT_TYPE -> {
                     item.notificationBooking?.let {
                         intent.putExtra("section", "DetailBooking")
                         intent.putExtra("object", it)
                     }
                 }
-                "Smile" -> {
+                Notification.SMILE_TYPE -> {
                     item.notificationSmile?.let {
                         intent.putExtra("section", "DetailSmileSent")
                         intent.putExtra("object", it)
                         intent.putExtra("boolean", true)
                     }
                 }
-                "Gallery" -> {
+                Notification.GALLERY_TYPE -> {
                     item.notificationAlbum?.let {
                         if (it.isNotEmpty()) {
                             intent.putExtra("section", "DetailAlbumTab")

@@ -61,7 +61,7 @@ class SelectDateTimeFragment : Fragment(), View.OnClickListener {
         // The cast assumes the host is always DetailActivity.
         if(isAdded) {
             (requireActivity() as DetailActivity).setToolbarTitle(
-                getString(R.string.select_date_time), null, 1, 3
+                getString(R.string.select_date_time), null, 1, DetailActivity.TOTAL_PAGE_BOOKING
             )
         }
     }

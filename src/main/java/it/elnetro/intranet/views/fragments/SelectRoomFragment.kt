@@ -69,7 +69,7 @@ class SelectRoomFragment : Fragment(), AdapterView.OnItemSelectedListener, RoomA
                 getString(R.string.select_room),
                 null,
                 2,
-                3
+                DetailActivity.TOTAL_PAGE_BOOKING
             )
         }
     }
