@@ -141,7 +141,7 @@ object RetrofitInstance {
 
         @FormUrlEncoded
         @POST("smiles")
-        suspend fun createSmile(@Field("userId") userId: String, @Field("comment") smileType: String): Response<SmileResponse>
+        suspend fun createSmile(@Field("userId") userId: String, @Field("comment") comment: String): Response<SmileResponse>
 
         @GET("smiles")
         suspend fun getSmiles(@Query("offset") offset: Int): Response<SmileListResponse>

@@ -112,7 +112,7 @@ class Repository {
     }
 
     suspend fun createSmile(id: String, comment: String): Response<SmileResponse> {
-        return RetrofitInstance.api.createSmile(userId = id, smileType = comment)
+        return RetrofitInstance.api.createSmile(userId = id, comment = comment)
     }
 
     suspend fun getSmiles(offset: Int): Response<SmileListResponse> {

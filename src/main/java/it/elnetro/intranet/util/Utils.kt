@@ -100,9 +100,9 @@ object Utils {
 
     // Makes every occurrence of textToHighlight in the text view clickable and coloured
     fun setClickableHighLightedText(textView: TextView, textToHighlight: String, onClickListener: View.OnClickListener? = null) {
-        var indexOfSpan: Int
-        val sb = textView.text.toString()
-        var ofe = sb.indexOf(textToHighlight, 0)
+        var matchEnd: Int
+        val plainText = textView.text.toString()
+        var matchStart = plainText.indexOf(textToHighlight, 0)
         // A span object can be attached only once, so each occurrence gets its own
         fun newClickableSpan(): ClickableSpan = object : ClickableSpan() {
             override fun onClick(view: View) {
@@ -118,20 +118,20 @@ object Utils {
 
         // no highlight background when a span is tapped
         textView.highlightColor = Color.TRANSPARENT
-        // The search runs on the plain string sb, while the spans go on a copy of the original
+        // The search runs on plainText, while the spans go on a copy of the original
         // text, so any spans already on it are kept.
         val wordToSpan: Spannable = SpannableString(textView.text)
         var offset = 0
-        while (offset < sb.length && ofe != -1) {
+        while (offset < plainText.length && matchStart != -1) {
             // The search restarts one character after the last match, so overlapping matches each
             // get a span. For example, "aa" in "aaa" is spanned at index 0 and index 1.
-            ofe = sb.indexOf(textToHighlight, offset)
-            if (ofe == -1)
+            matchStart = plainText.indexOf(textToHighlight, offset)
+            if (matchStart == -1)
                 break else {
-                    indexOfSpan = ofe + textToHighlight.length
-                wordToSpan.setSpan(newClickableSpan(), ofe, indexOfSpan, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    matchEnd = matchStart + textToHighlight.length
+                wordToSpan.setSpan(newClickableSpan(), matchStart, matchEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 textView.setText(wordToSpan, TextView.BufferType.NORMAL)
-                offset = ofe + 1
+                offset = matchStart + 1
             }
         }
     }
@@ -303,9 +303,9 @@ object Utils {
 
     fun fadeOut(view: View) {
         view.visibility = View.GONE
-        val fadeIn = AlphaAnimation(1f, 0f)
-        fadeIn.duration = 200
-        view.startAnimation(fadeIn)
+        val fadeOut = AlphaAnimation(1f, 0f)
+        fadeOut.duration = 200
+        view.startAnimation(fadeOut)
     }
 
     // Return true if permissions are already granted

@@ -118,23 +118,23 @@ class AddDetailBookingViewModel(private val repository: Repository, arguments: B
      */
     fun updateParticipants(requestCode: Int, data: Intent?) {
         data?.let {
-            val couldRoom = it.getSerializableExtra("object") as List<User>
+            val users = it.getSerializableExtra("object") as List<User>
             if (requestCode == AddDetailBookingFragment.USER_FOR_REQUEST_CODE) {
-                if (couldRoom.isNotEmpty())
-                    userFor.value = couldRoom[0]
+                if (users.isNotEmpty())
+                    userFor.value = users[0]
             } else
-                selectedParticipants.value = couldRoom
+                selectedParticipants.value = users
         }
     }
 
 
     fun updateCostCenter(data: Intent?) {
         data?.let {
-            val participants = it.getSerializableExtra("object") as List<CostCenter>
+            val costCenters = it.getSerializableExtra("object") as List<CostCenter>
             // An empty selection stores a default CostCenter instead of keeping the previous
             // choice.
-            if (participants.isNotEmpty())
-                costCenter.value = participants[0]
+            if (costCenters.isNotEmpty())
+                costCenter.value = costCenters[0]
             else
                 costCenter.value = CostCenter()
         }

@@ -62,11 +62,11 @@ class EditDateSeatViewModel(private val repository: Repository, arguments: Bundl
             val response = repository.changeSeat(booking?.bookingId ?: "",
                 booking?.floorId ?: "",
                 booking?.workstationId ?: "")
-            changeReservationResponse.postValue(Event(handleCreateReservationResponse(response)))
+            changeReservationResponse.postValue(Event(handleChangeSeatResponse(response)))
         }
     }
 
-    private fun handleCreateReservationResponse(response: Response<ChangeSeatResponse>):
+    private fun handleChangeSeatResponse(response: Response<ChangeSeatResponse>):
             Resource<ChangeSeatResponse> {
         if (response.isSuccessful)
             response.body()?.let {

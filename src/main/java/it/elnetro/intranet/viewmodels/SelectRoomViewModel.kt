@@ -46,8 +46,8 @@ class SelectRoomViewModel(repository: Repository, arguments: Bundle?) : ViewMode
         booking?.let {
             viewModelScope.launch {
                 availableRoomResponse.postValue(Resource.Loading())
-                val responseBody = repository.getAvailableRooms(it, _selectedFloor)
-                availableRoomResponse.postValue(handleResponse(responseBody))
+                val response = repository.getAvailableRooms(it, _selectedFloor)
+                availableRoomResponse.postValue(handleResponse(response))
             }
         }
     }

@@ -23,8 +23,8 @@ class SmileListViewModel(repository: Repository) : BaseViewModel() {
         viewModelScope.launch {
             loadingData = true
             smileResponse.postValue(Resource.Loading())
-            val responseBody = repository.getSmiles(_offset)
-            smileResponse.postValue(handleResponse(responseBody))
+            val response = repository.getSmiles(_offset)
+            smileResponse.postValue(handleResponse(response))
         }
     }
 

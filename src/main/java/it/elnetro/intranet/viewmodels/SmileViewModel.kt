@@ -30,8 +30,8 @@ class SmileViewModel(
     ) {
         viewModelScope.launch {
             smileResponse.postValue(Resource.Loading())
-            val responseBody = repository.createSmile(id, comment)
-            smileResponse.postValue(handleResponse(responseBody))
+            val response = repository.createSmile(id, comment)
+            smileResponse.postValue(handleResponse(response))
         }
     }
     

@@ -72,64 +72,64 @@ class DetailActivity : AppCompatActivity(), View.OnClickListener {
         binding.containerToolbar.menuAction.setOnClickListener(this)
 
         // On recreation the FragmentManager restores the fragments it held, so none is added again.
-        if (savedInstanceState == null) intent?.let { inten ->
-            if (inten.hasExtra(SECTION_EXTRA)) {
+        if (savedInstanceState == null) intent?.let { startIntent ->
+            if (startIntent.hasExtra(SECTION_EXTRA)) {
                 // A section value that matches no branch shows no fragment and no alert.
-                when (inten.getStringExtra(SECTION_EXTRA)) {
+                when (startIntent.getStringExtra(SECTION_EXTRA)) {
                     DETAIL_NOTIFICATION -> replaceFragment(NotificationFragment())
 
                     DETAIL_PARTICIPANT_LIST -> {
                         // Every `!!` on an extra throws a NullPointerException in onCreate when
                         // the caller left that extra out. Int and boolean extras silently fall
                         // back to 0 or false instead.
-                        val activity = inten.getSerializableExtra(OBJECT_EXTRA)!!
-                        val offer = inten.getIntExtra(INT_EXTRA, 0)
-                        replaceFragment(ParticipantListFragment.newInstance(activity, offer))
+                        val selectedUsers = startIntent.getSerializableExtra(OBJECT_EXTRA)!!
+                        val alsoMe = startIntent.getIntExtra(INT_EXTRA, 0)
+                        replaceFragment(ParticipantListFragment.newInstance(selectedUsers, alsoMe))
                     }
                     DETAIL_PHOTO -> {
-                        val post = inten.getSerializableExtra(OBJECT_EXTRA)!!
-                        val position = inten.getIntExtra(INT_EXTRA, 0)
-                        replaceFragment(DetailPhotoFragment.newInstance(post, position))
+                        val photos = startIntent.getSerializableExtra(OBJECT_EXTRA)!!
+                        val position = startIntent.getIntExtra(INT_EXTRA, 0)
+                        replaceFragment(DetailPhotoFragment.newInstance(photos, position))
                     }
                     DETAIL_SMILE -> replaceFragment(
                         SmileFragment.newInstance(
-                            inten.getStringExtra(
+                            startIntent.getStringExtra(
                                 ID_EXTRA
                             )!!
                         )
                     )
                     DETAIL_SMILE_SENT -> {
-                        val smileSent = inten.getSerializableExtra(OBJECT_EXTRA)!!
-                        val isSent = inten.getBooleanExtra(BOOLEAN_EXTRA, false)
-                        replaceFragment(SmileSentFragment.newInstance(smileSent, isSent))
+                        val smile = startIntent.getSerializableExtra(OBJECT_EXTRA)!!
+                        val fromNotification = startIntent.getBooleanExtra(BOOLEAN_EXTRA, false)
+                        replaceFragment(SmileSentFragment.newInstance(smile, fromNotification))
                     }
                     DETAIL_COST_CENTER_LIST -> {
-                        val userProfile = inten.getSerializableExtra(OBJECT_EXTRA)!!
-                        replaceFragment(CostCenterListFragment.newInstance(userProfile))
+                        val selectedCostCenters = startIntent.getSerializableExtra(OBJECT_EXTRA)!!
+                        replaceFragment(CostCenterListFragment.newInstance(selectedCostCenters))
                     }
 
                     DETAIL_ALBUM_TAB -> {
-                        val userProfile = inten.getSerializableExtra(OBJECT_EXTRA)!!
-                        replaceFragment(DetailAlbumFragment.newInstance(userProfile))
+                        val album = startIntent.getSerializableExtra(OBJECT_EXTRA)!!
+                        replaceFragment(DetailAlbumFragment.newInstance(album))
                     }
 
                     DETAIL_SELECT_DATE_SEAT -> replaceFragment(SelectDateSeatFragment())
 
                     DETAIL_SELECT_DATE_TIME -> {
-                        val seat = inten.getSerializableExtra(OBJECT_EXTRA)!!
-                        replaceFragment(SelectDateTimeFragment.newInstance(seat))
+                        val booking = startIntent.getSerializableExtra(OBJECT_EXTRA)!!
+                        replaceFragment(SelectDateTimeFragment.newInstance(booking))
                     }
 
-                    DETAIL_UPDATE -> replaceFragment(UpdateVersionFragment.newInstance(inten.getStringExtra(STRING_EXTRA)!!))
+                    DETAIL_UPDATE -> replaceFragment(UpdateVersionFragment.newInstance(startIntent.getStringExtra(STRING_EXTRA)!!))
 
-                    DETAIL_CROP -> replaceFragment(CropPhotoFragment.newInstance(imagePath = inten.getStringExtra(STRING_EXTRA)!!))
+                    DETAIL_CROP -> replaceFragment(CropPhotoFragment.newInstance(imagePath = startIntent.getStringExtra(STRING_EXTRA)!!))
 
-                    DETAIL_PROFILE_TAB -> replaceFragment(ProfileFragment.newInstance(inten.getBooleanExtra(BOOLEAN_EXTRA, false)))
+                    DETAIL_PROFILE_TAB -> replaceFragment(ProfileFragment.newInstance(startIntent.getBooleanExtra(BOOLEAN_EXTRA, false)))
 
-                    DETAIL_PROFILE -> replaceFragment(DetailProfileFragment.newInstance(inten.getStringExtra(ID_EXTRA)!!, inten.getIntExtra(
+                    DETAIL_PROFILE -> replaceFragment(DetailProfileFragment.newInstance(startIntent.getStringExtra(ID_EXTRA)!!, startIntent.getIntExtra(
                         INT_EXTRA, 0)))
 
-                    DETAIL_BOOKING -> replaceFragment(DetailBookingFragment.newInstance(inten.getSerializableExtra(OBJECT_EXTRA)!!))
+                    DETAIL_BOOKING -> replaceFragment(DetailBookingFragment.newInstance(startIntent.getSerializableExtra(OBJECT_EXTRA)!!))
                 }
             } else {
                 Utils.showErrorAlert(this, null)

@@ -84,11 +84,11 @@ class MainActivity : AppCompatActivity() {
                         {
                             // Message and link travel as one "string" extra joined by "%". For
                             // example, "Update" and "x" become "Update%x".
-                            val s = it.message + "%" + it.link
+                            val messageAndLink = it.message + "%" + it.link
                             Intent(this, DetailActivity::class.java).also { i ->
                             i.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
                             i.putExtra("section", "DetailUpdate")
-                            i.putExtra("string", s)
+                            i.putExtra("string", messageAndLink)
                             startActivity(i)
                             finish()
                             }

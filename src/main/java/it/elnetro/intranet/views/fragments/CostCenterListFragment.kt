@@ -112,8 +112,8 @@ class CostCenterListFragment : Fragment(), TextWatcher, View.OnClickListener, Li
 
         // Single selection: only the tapped row can end up selected, tapping an already selected
         // row deselects it, and every other row is cleared.
-        list.forEachIndexed {i, a ->
-            a.costCenterSelected = (i == position) && !a.costCenterSelected
+        list.forEachIndexed { index, costCenter ->
+            costCenter.costCenterSelected = (index == position) && !costCenter.costCenterSelected
         }
         // The flags were changed inside the current list without submitting a new one, so the
         // adapter has to be told to redraw everything.
@@ -148,8 +148,8 @@ class CostCenterListFragment : Fragment(), TextWatcher, View.OnClickListener, Li
                 is Resource.Success -> {
                     // If data or its list is null, the shown list is left as it was, but the
                     // progress bar is still hidden.
-                    it.data?.costCenters?.let {it1 ->
-                        viewModel.updateAllCostCenters(it1)
+                    it.data?.costCenters?.let { costCenters ->
+                        viewModel.updateAllCostCenters(costCenters)
                     }
                     toggleProgressBar(false)
                 }

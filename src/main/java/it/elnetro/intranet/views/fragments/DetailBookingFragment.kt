@@ -219,9 +219,9 @@ class DetailBookingFragment : Fragment(), View.OnClickListener {
                             // If the floor list is present but no entry formats to the same label
                             // as bookingFloor, bookingFloor ends up null. It is never left holding
                             // the formatted text.
-                            floors.forEach { itFloor ->
-                                if (booking.bookingFloor == getString(R.string.floor_placeholder, itFloor))
-                                    floorSelected = itFloor
+                            floors.forEach { floor ->
+                                if (booking.bookingFloor == getString(R.string.floor_placeholder, floor))
+                                    floorSelected = floor
                             }
                             booking.bookingFloor = floorSelected
                         }
@@ -314,11 +314,11 @@ class DetailBookingFragment : Fragment(), View.OnClickListener {
 
     companion object {
         @JvmStatic
-        fun newInstance(param: Serializable) =
+        fun newInstance(item: Serializable) =
             DetailBookingFragment().apply {
                 arguments = Bundle().apply {
                     // This key must match the one read in onClick for the date/seat edit screen.
-                    putSerializable("object", param)
+                    putSerializable("object", item)
                 }
             }
     }

@@ -43,7 +43,7 @@ class EditDateSeatFragment : Fragment(), View.OnClickListener, AdapterView.OnIte
     }
     private lateinit var binding: FragmentEditDateSeatBinding
     private lateinit var floorAdapter: ArrayAdapter<FloorSeatModel>
-    private lateinit var roomAdapter: ArrayAdapter<Floor>
+    private lateinit var seatAdapter: ArrayAdapter<Floor>
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -92,10 +92,10 @@ class EditDateSeatFragment : Fragment(), View.OnClickListener, AdapterView.OnIte
                 // The floor adapter only ever holds FloorSeatModel items, so this cast holds
                 // whenever a floor is selected.
                 val selectedFloorModel = binding.spinnerFloor.selectedItem as FloorSeatModel
-                val floors = arrayListOf<Floor>()
+                val seats = arrayListOf<Floor>()
                 // Each workstation of the selected floor becomes a seat entry
                 selectedFloorModel.workstations?.forEach { workstation ->
-                    floors.add(
+                    seats.add(
                         Floor(
                             workstation?.toString() ?: "-1",
                             getString(R.string.workstation_placeholder, workstation?.toString() ?: "")
@@ -105,9 +105,9 @@ class EditDateSeatFragment : Fragment(), View.OnClickListener, AdapterView.OnIte
                 // The seat list is rebuilt from scratch on every floor change, so seats of the
                 // previous floor never remain selectable. A floor with null workstations leaves
                 // the seat spinner empty.
-                roomAdapter.clear()
-                roomAdapter.addAll(floors)
-                roomAdapter.notifyDataSetChanged()
+                seatAdapter.clear()
+                seatAdapter.addAll(seats)
+                seatAdapter.notifyDataSetChanged()
             }
             R.id.spinner_seat -> {
                 val selectedSeat = binding.spinnerSeat.selectedItem
@@ -201,9 +201,9 @@ class EditDateSeatFragment : Fragment(), View.OnClickListener, AdapterView.OnIte
         floorAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         binding.spinnerFloor.adapter = floorAdapter
 
-        roomAdapter = ArrayAdapter(requireContext(), R.layout.custom_spinner_item_end)
-        roomAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        binding.spinnerSeat.adapter = roomAdapter
+        seatAdapter = ArrayAdapter(requireContext(), R.layout.custom_spinner_item_end)
+        seatAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+        binding.spinnerSeat.adapter = seatAdapter
     }
 
     private fun toggleProgressBar(visible: Boolean) {

@@ -76,9 +76,9 @@ class OnBoardingFragment : Fragment(), SnapOnScrollListener.OnSnapPositionChange
   }
 
   private fun initList() {
-    val linearSnapHelper = PagerSnapHelper()
+    val pagerSnapHelper = PagerSnapHelper()
     val snapOnScrollListener =
-      SnapOnScrollListener(linearSnapHelper, this)
+      SnapOnScrollListener(pagerSnapHelper, this)
 
     binding.recyclerViewTutorial.apply {
       layoutManager = LinearLayoutManager(
@@ -94,7 +94,7 @@ class OnBoardingFragment : Fragment(), SnapOnScrollListener.OnSnapPositionChange
 
     // Each swipe settles on exactly one page; the scroll listener reads snapped positions from
     // this same helper.
-    linearSnapHelper.attachToRecyclerView(binding.recyclerViewTutorial)
+    pagerSnapHelper.attachToRecyclerView(binding.recyclerViewTutorial)
   }
 
   override fun onSnapPositionChange(position: Int) {

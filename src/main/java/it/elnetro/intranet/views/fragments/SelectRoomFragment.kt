@@ -134,7 +134,7 @@ class SelectRoomFragment : Fragment(), AdapterView.OnItemSelectedListener, RoomA
 
                             // Submitting null first clears the list, so the rooms are rebound even
                             // when the adapter's diff sees them as unchanged, and the new
-                            // isRoomSelected flags still show.
+                            // roomSelected flags still show.
                             roomAdapter.submitList(null)
                             roomAdapter.submitList(rooms)
                         }

@@ -448,10 +448,10 @@ class TabHomeFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnR
     }
 
     /**
-     * The "boolean" extra is only added when openEdit is given. A request code switches the launch
+     * The "boolean" extra is only added when openSmileSection is given. A request code switches the launch
      * to startActivityForResult so onActivityResult receives the outcome.
      */
-    private fun startDetailPage(sectionName: String, openEdit: Boolean? = null,
+    private fun startDetailPage(sectionName: String, openSmileSection: Boolean? = null,
                                 requestCode: Int? = null) {
 
         val intent = Intent(requireActivity(), DetailActivity::class.java)
@@ -459,7 +459,7 @@ class TabHomeFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnR
                 or Intent.FLAG_ACTIVITY_SINGLE_TOP)
         intent.putExtra("section", sectionName)
 
-        openEdit?.let {
+        openSmileSection?.let {
             intent.putExtra("boolean", it)
         }
 
