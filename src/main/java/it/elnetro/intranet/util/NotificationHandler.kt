@@ -9,7 +9,6 @@ import it.elnetro.intranet.IntranetApplication
 import it.elnetro.intranet.models.Notification
 import it.elnetro.intranet.views.activities.DetailActivity
 import it.elnetro.intranet.views.activities.MainActivity
-import java.io.Serializable
 
 /**
  * Manager per ricevere azioni dai tap sulla notifica.
@@ -39,13 +38,13 @@ class NotificationHandler: OneSignal.OSNotificationOpenedHandler {
                         Notification.ROOM_TYPE, Notification.SEAT_TYPE -> {
                             notification.notificationBooking?.let {
                                 detailIntent.putExtra("section", "DetailBooking")
-                                detailIntent.putExtra("object", it as Serializable)
+                                detailIntent.putExtra("object", it)
                             }
                         }
                         Notification.SMILE_TYPE -> {
                             notification.notificationSmile?.let {
                                 detailIntent.putExtra("section", "DetailSmileSent")
-                                detailIntent.putExtra("object", it as Serializable)
+                                detailIntent.putExtra("object", it)
                                 detailIntent.putExtra("boolean", true)
                             }
                         }
@@ -55,7 +54,7 @@ class NotificationHandler: OneSignal.OSNotificationOpenedHandler {
                             // throwing on an empty list.
                             if (!album.isNullOrEmpty()) {
                                 detailIntent.putExtra("section", "DetailAlbumTab")
-                                detailIntent.putExtra("object", album.first() as Serializable)
+                                detailIntent.putExtra("object", album.first())
                             }
                         }
                     }

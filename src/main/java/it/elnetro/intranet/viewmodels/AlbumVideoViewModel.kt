@@ -49,7 +49,7 @@ class AlbumVideoViewModel(
                 return if (resultResponse.success) {
                     // A null totalVideo keeps the previous total, so pagination keeps its last
                     // known bound.
-                    resultResponse.totalVideo?.let { it -> _totalCount = it}
+                    resultResponse.totalVideo?.let { _totalCount = it }
                     Resource.Success(resultResponse)
                 } else Resource.Error(resultResponse.message)
             }

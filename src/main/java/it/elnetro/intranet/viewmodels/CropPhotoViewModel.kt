@@ -37,7 +37,7 @@ class CropPhotoViewModel(
     private suspend fun saveBitmapToFile(): String = withContext(Dispatchers.IO) {
         var path: String? = null
         croppedBitmap?.let { bitmap ->
-            var outputFile = saveToTempFile(context, bitmap)
+            val outputFile = saveToTempFile(context, bitmap)
             // A missing or zero-length file counts as a failure, the same as having no bitmap.
             if(outputFile.exists() && outputFile.length() > 0L) {
                 path = outputFile.absolutePath

@@ -101,7 +101,7 @@ class EditDateSeatViewModel(private val repository: Repository, arguments: Bundl
         private val repository: Repository,
         private val arguments: Bundle?) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Builds this view model whatever modelClass is asked for.
             return EditDateSeatViewModel(repository, arguments) as T
         }

@@ -185,7 +185,7 @@ class EditProfileViewModel(
         ViewModelProvider.Factory {
 
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return EditProfileViewModel(repository, arguments, application) as T
         }
     }

@@ -39,7 +39,7 @@ class GalleryViewModel(private val repository: Repository) : BaseViewModel() {
                 if (resultResponse.success) {
                     val count = resultResponse.total
                     if (count != null) {
-                        totalCount = count.toInt()
+                        totalCount = count
                     }
                     return Resource.Success(resultResponse)
                 } else {
@@ -60,7 +60,7 @@ class GalleryViewModel(private val repository: Repository) : BaseViewModel() {
 
     class GalleryViewModelFactory(private val repository: Repository) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return GalleryViewModel(repository) as T
         }
     }

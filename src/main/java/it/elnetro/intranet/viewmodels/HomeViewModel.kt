@@ -63,7 +63,7 @@ class HomeViewModel(private val repository: Repository) : ViewModel() {
 
     class HomeViewModelFactory(private val repository: Repository) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return HomeViewModel(repository) as T
         }
     }

@@ -48,7 +48,7 @@ class LoginViewModel(private val repository: Repository) : ViewModel() {
 
     class LoginViewModelFactory(private val repository: Repository) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return LoginViewModel(repository) as T
         }
     }

@@ -61,7 +61,7 @@ class ParticipantListViewModel(
                     userResponse.total?.let {
                         // Kept only when the server sends a total; otherwise the previous count
                         // stays.
-                        totalCount = it.toInt()
+                        totalCount = it
                     }
 
                     return Resource.Success(userResponse)

@@ -14,9 +14,8 @@ import it.elnetro.intranet.util.Repository
 import kotlinx.coroutines.launch
 import retrofit2.Response
 
-class SelectRoomViewModel(repository: Repository, arguments: Bundle?) : ViewModel() {
+class SelectRoomViewModel(private val repository: Repository, arguments: Bundle?) : ViewModel() {
 
-    private val repository = repository
     val booking = arguments?.getSerializable("object") as Booking?
     val availableRoomResponse: MutableLiveData<Resource<AvailableRoomResponse>> = MutableLiveData()
     private var availableRoomResponseBody: AvailableRoomResponse? = null

@@ -10,9 +10,8 @@ import it.elnetro.intranet.util.Repository
 import kotlinx.coroutines.launch
 import retrofit2.Response
 
-class SmileListViewModel(repository: Repository) : BaseViewModel() {
+class SmileListViewModel(private val repository: Repository) : BaseViewModel() {
 
-    private val repository = repository
     val smileResponse: MutableLiveData<Resource<SmileListResponse>> = MutableLiveData()
     val offset get() = _offset
     private var _offset = 0

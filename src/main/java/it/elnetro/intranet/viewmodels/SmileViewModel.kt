@@ -13,11 +13,10 @@ import kotlinx.coroutines.launch
 import retrofit2.Response
 
 class SmileViewModel(
-    repository: Repository,
+    private val repository: Repository,
     arguments: Bundle?
 ) : ViewModel() {
     
-    private val repository = repository
     /**
      * Without an "id" argument the request is still sent, with an empty id.
      */

@@ -13,7 +13,6 @@ import com.bumptech.glide.Glide
 import it.elnetro.intranet.R
 import it.elnetro.intranet.databinding.FragmentDetailProfileBinding
 import it.elnetro.intranet.net.Resource
-import it.elnetro.intranet.net.responses.DetailUserResponse
 import it.elnetro.intranet.util.LoginHelper
 import it.elnetro.intranet.util.Repository
 import it.elnetro.intranet.util.Utils
@@ -134,7 +133,7 @@ class DetailProfileFragment : Fragment(), View.OnClickListener {
                     toggleProgressBar()
                 }
                 is Resource.Success -> {
-                    (it.data as DetailUserResponse?)?.user?.let { user ->
+                    it.data?.user?.let { user ->
                         if (viewModel.profile) {
                             // These sections appear only in profile mode and stay hidden
                             // otherwise.

@@ -16,7 +16,6 @@ import it.elnetro.intranet.util.Repository
 import it.elnetro.intranet.util.Utils
 import it.elnetro.intranet.viewmodels.SmileViewModel
 import it.elnetro.intranet.views.activities.DetailActivity
-import java.io.Serializable
 
 /**
  * [SmileFragment] lets the user write a comment and send a smile.
@@ -43,8 +42,7 @@ class SmileFragment : Fragment(), TextWatcher {
 
         binding.editTextComment.addTextChangedListener(this)
         binding.btnSendSmile.setOnClickListener {
-            // The comment is trimmed before sending, but the button is enabled from the untrimmed
-            // text, so text made only of spaces sends an empty string.
+            // The comment is sent trimmed.
             viewModel.createSmileRequest(binding.editTextComment.text.toString().trim())
         }
 
@@ -90,7 +88,7 @@ class SmileFragment : Fragment(), TextWatcher {
                             TabAddressBookFragment.smileSent = true
                             val intent = Intent(requireActivity(), DetailActivity::class.java).apply {
                                 putExtra("section", "DetailSmileSent")
-                                putExtra("object", smile as Serializable)
+                                putExtra("object", smile)
                             }
 
                             startActivity(intent)

@@ -35,7 +35,6 @@ import it.elnetro.intranet.viewmodels.HomeViewModel
 import it.elnetro.intranet.views.activities.DetailActivity
 import it.elnetro.intranet.views.activities.MainActivity
 import it.elnetro.intranet.views.customs.DotDecoration
-import java.io.Serializable
 
 class TabHomeFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnRefreshListener,
     AgendaAdapter.Interaction, HomeGalleryAdapter.Interaction,
@@ -207,7 +206,7 @@ class TabHomeFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnR
             intent.flags = (Intent.FLAG_ACTIVITY_CLEAR_TOP
                     or Intent.FLAG_ACTIVITY_SINGLE_TOP)
             intent.putExtra("section", "DetailBooking")
-            intent.putExtra("object", item as Serializable)
+            intent.putExtra("object", item)
             startActivity(intent)
         }
     }

@@ -26,7 +26,6 @@ import it.elnetro.intranet.util.Repository
 import it.elnetro.intranet.util.Utils
 import it.elnetro.intranet.viewmodels.MeetingViewModel
 import it.elnetro.intranet.views.activities.DetailActivity
-import java.io.Serializable
 import java.util.Calendar
 
 class TabMeetingFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, AdapterView.OnItemSelectedListener,
@@ -115,7 +114,7 @@ class TabMeetingFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ada
                 // and gets this intent through onNewIntent.
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
                 intent.putExtra("section", "DetailSelectDateTime")
-                intent.putExtra("object", viewModel.createBooking() as Serializable)
+                intent.putExtra("object", viewModel.createBooking())
                 startActivity(intent)
             }
         }
