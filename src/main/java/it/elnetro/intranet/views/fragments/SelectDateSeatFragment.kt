@@ -63,7 +63,7 @@ class SelectDateSeatFragment : Fragment(), View.OnClickListener {
                 // Disabled so repeated taps can't open the picker twice; the dismiss listener set
                 // below enables it again.
                 v.isEnabled = false
-                showDatePicker(v)
+                showDatePicker()
             }
             R.id.btn_book_seat -> {
                 viewModel.createReservationRequest()
@@ -175,7 +175,7 @@ class SelectDateSeatFragment : Fragment(), View.OnClickListener {
         }
     }
 
-    private fun showDatePicker(view: View) {
+    private fun showDatePicker() {
         // The dialog is built once and reused; later opens show the dialog's own last state, not a
         // fresh read of calendar.
         if (datePicker == null) {

@@ -106,7 +106,7 @@ class TabMeetingFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ada
                 // Blocks a second dialog from rapid taps; the dismiss listener turns the button
                 // back on.
                 v.isEnabled = false
-                showDatePicker(v)
+                showDatePicker()
             }
             R.id.btn_book_room -> {
                 val intent = Intent(requireActivity(), DetailActivity::class.java)
@@ -286,7 +286,7 @@ class TabMeetingFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ada
         binding.containerPage.visibility = if (visible) View.GONE else View.VISIBLE
     }
 
-    private fun showDatePicker(view: View) {
+    private fun showDatePicker() {
         // The dialog is built once and reused, so its start date and minDate come from the
         // calendar at first use; that is the current moment, so earlier days cannot be picked.
         if (datePicker == null) {
